@@ -1,0 +1,140 @@
+package com.galvetor.letsdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeDrawingTest {
+	private File letsDraw;
+
+	@Before
+	public void setUp() {
+		letsDraw = Screens.mountCard();
+	}
+
+	private void writePng(String name, int color, int w, int h) throws Exception {
+		Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bm.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(new File(letsDraw, name));
+		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	private static int shownRes(Activity screen, int id) {
+		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle(0);
+	}
+
+	@Test
+	public void freeDrawingIsDecoratedAndSold() throws Exception {
+		Screens.data().edit().putBoolean("havepaper2", true).putBoolean("havepaper7", true)
+				.putInt("stamp_num", 1).commit();
+		writePng("stamp1.png", Color.RED, 100, 100);
+
+		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
+		menu.findViewById(R.id.creat).performClick();
+		Palette palette = Screens.follow(menu, Palette.class);
+		DrawingTest.touch(palette, MotionEvent.ACTION_DOWN, 100, 300);
+		DrawingTest.touch(palette, MotionEvent.ACTION_MOVE, 200, 300);
+		DrawingTest.touch(palette, MotionEvent.ACTION_UP, 220, 300);
+		DrawingTest.save(palette);
+		((PaletteView) palette.findViewById(R.id.palette)).surfaceDestroyed(null);
+
+		Intent toDecorate = Screens.started(palette, DecorateActivity.class);
+		String name = toDecorate.getStringExtra("name");
+		assertEquals(1, toDecorate.getIntExtra("money", -1));
+		assertTrue(name.matches("[1-9][0-9]+"));
+		Bitmap drawing = BitmapFactory.decodeFile(new File(letsDraw, name + ".png").getPath());
+		assertEquals(Color.TRANSPARENT, drawing.getPixel(5, 5));
+		assertEquals(Color.BLACK, drawing.getPixel(150, 300));
+
+		DecorateActivity decorate = Robolectric.buildActivity(DecorateActivity.class, toDecorate).setup().get();
+		assertTrue(new File(letsDraw, "paperbg/paper7.png").exists());
+		assertEquals(R.drawable.paper2_de, shownRes(decorate, R.id.select1));
+		assertEquals(R.drawable.paper7_de, shownRes(decorate, R.id.select2));
+		decorate.findViewById(R.id.select2).performClick();
+		decorate.findViewById(R.id.stamp).performClick();
+		decorate.findViewById(R.id.select1).performClick();
+		decorate.findViewById(R.id.upload).performClick();
+		confirm();
+
+		Intent toSell = Screens.started(decorate, SellActivity.class);
+		assertEquals(1 + 20 + 10, toSell.getIntExtra("money", -1));
+		assertEquals(31, Screens.data().getInt("money", 0));
+		Bitmap sold = BitmapFactory.decodeFile(toSell.getStringExtra("uri"));
+		assertEquals(Color.rgb(0xD8, 0xD8, 0xD8), sold.getPixel(20, 400));
+		assertEquals(Color.BLACK, sold.getPixel(150, 300));
+		assertEquals(Color.RED, sold.getPixel(160, 30));
+
+		SellActivity sell = Robolectric.buildActivity(SellActivity.class, toSell).setup().get();
+		Screens.idle(1000 + 16 * 50 + 300 + 8 * 1500);
+		assertEquals("  31  ", ((TextView) sell.findViewById(R.id.textView1)).getText().toString());
+		assertEquals(R.drawable.con_text, shownRes(sell, R.id.imageView17));
+		assertEquals(R.drawable.touming, shownRes(sell, R.id.iv1));
+		sell.findViewById(R.id.exit).performClick();
+		Screens.started(sell, MainActivity.class);
+	}
+
+	@Test
+	public void papersAndStampsPageByThreeAndOnlyOwnedSlotsCount() throws Exception {
+		Screens.data().edit().putBoolean("havepaper1", true).putBoolean("havepaper3", true)
+				.putBoolean("havepaper4", true).putBoolean("havepaper6", true).putInt("stamp_num", 4).commit();
+		writePng("20261216.png", Color.BLUE, 320, 470);
+		DecorateActivity decorate = Robolectric.buildActivity(DecorateActivity.class,
+				new Intent().putExtra("money", 5).putExtra("name", "20261216")).setup().get();
+		ImageView left = (ImageView) decorate.findViewById(R.id.left);
+		ImageView right = (ImageView) decorate.findViewById(R.id.right);
+		assertEquals(0, left.getImageAlpha());
+		assertEquals(R.drawable.paper4_de, shownRes(decorate, R.id.select3));
+		right.performClick();
+		right.performClick();
+		assertEquals(R.drawable.paper6_de, shownRes(decorate, R.id.select1));
+		assertEquals(0, right.getImageAlpha());
+		assertEquals(255, left.getImageAlpha());
+		decorate.findViewById(R.id.select1).performClick();
+		decorate.findViewById(R.id.select2).performClick();
+
+		decorate.findViewById(R.id.stamp).performClick();
+		assertEquals(255, right.getImageAlpha());
+		right.performClick();
+		decorate.findViewById(R.id.select2).performClick();
+		assertEquals(null, ((ImageView) decorate.findViewById(R.id.image_stamp)).getDrawable());
+
+		decorate.findViewById(R.id.upload).performClick();
+		confirm();
+		Intent toSell = Screens.started(decorate, SellActivity.class);
+		assertEquals(5 + 10, toSell.getIntExtra("money", -1));
+
+		DecorateActivity leaving = Robolectric.buildActivity(DecorateActivity.class,
+				new Intent().putExtra("money", 5).putExtra("name", "20261216")).setup().get();
+		leaving.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		confirm();
+		Screens.started(leaving, MainActivity.class);
+	}
+}
