@@ -1,0 +1,140 @@
+package com.galvetor.letsdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+	static final int W = 320, H = 470;
+	private File letsDraw;
+
+	@Before
+	public void setUp() {
+		letsDraw = Screens.mountCard();
+	}
+
+	private static String dialogSays() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle(0);
+	}
+
+	private static String coins(ShopActivity shop) {
+		return ((TextView) shop.findViewById(R.id.moneynum)).getText().toString();
+	}
+
+	@Test
+	public void coinsBuyAPaperOnceAndAStampOpensTheEditor() {
+		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
+		menu.findViewById(R.id.shop).performClick();
+		ShopActivity shop = Screens.follow(menu, ShopActivity.class);
+		assertEquals("0", coins(shop));
+		shop.findViewById(R.id.paper3).performClick();
+		assertTrue(dialogSays().endsWith("金币不足！"));
+		confirm();
+		assertFalse(Screens.data().getBoolean("havepaper3", false));
+
+		shop.findViewById(R.id.moneynum).performClick();
+		assertEquals(1000, Screens.data().getInt("money", 0));
+		shop.findViewById(R.id.paper3).performClick();
+		assertNotNull(((ImageView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_iv)).getDrawable());
+		confirm();
+		assertEquals("500", coins(shop));
+		assertTrue(Screens.data().getBoolean("havepaper3", false));
+		shop.findViewById(R.id.paper3).performClick();
+		assertEquals("已购买~", dialogSays());
+		confirm();
+		assertEquals(500, Screens.data().getInt("money", 0));
+
+		shop.findViewById(R.id.stamp3).performClick();
+		confirm();
+		assertNull(shadowOf(shop).getNextStartedActivity());
+		shop.findViewById(R.id.moneynum).performClick();
+		shop.findViewById(R.id.stamp3).performClick();
+		confirm();
+		assertEquals(3, Screens.started(shop, StampActivity.class).getIntExtra("stamp_num", 0));
+
+		ShopActivity again = Robolectric.setupActivity(ShopActivity.class);
+		assertEquals("1500", coins(again));
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.started(again, MainActivity.class);
+	}
+
+	private StampActivity openStamp(int number) {
+		StampActivity stamp = Robolectric.buildActivity(StampActivity.class,
+				new Intent().putExtra("stamp_num", number)).setup().get();
+		assertEquals("制作自己的印章~", dialogSays());
+		return stamp;
+	}
+
+	@Test
+	public void stampIsDrawnInsideItsShapeSavedAndPaidFor() {
+		Screens.data().edit().putInt("money", 1500).commit();
+		StampActivity stamp = openStamp(4);
+		DrawingTest.touch(stamp, MotionEvent.ACTION_DOWN, 10, 100);
+		DrawingTest.touch(stamp, MotionEvent.ACTION_MOVE, 60, 100);
+		DrawingTest.touch(stamp, MotionEvent.ACTION_UP, 60, 100);
+		DrawingTest.touch(stamp, MotionEvent.ACTION_DOWN, 100, H / 2);
+		DrawingTest.touch(stamp, MotionEvent.ACTION_MOVE, 220, H / 2);
+		DrawingTest.touch(stamp, MotionEvent.ACTION_UP, 220, H / 2);
+		DrawingTest.save(stamp);
+		((StampView) stamp.findViewById(R.id.stampview)).surfaceDestroyed(null);
+
+		Screens.started(stamp, ShopActivity.class);
+		assertEquals(500, Screens.data().getInt("money", 0));
+		assertEquals(1, Screens.data().getInt("stamp_num", 0));
+		Bitmap made = BitmapFactory.decodeFile(new File(letsDraw, "stamp1.png").getPath());
+		assertEquals(W, made.getWidth());
+		assertEquals(W, made.getHeight());
+		int top = H / 2 - W / 2;
+		assertEquals(Color.WHITE, made.getPixel(160, H / 2 - top));
+		assertEquals(Color.RED, made.getPixel(160, 60));
+		assertEquals(Color.TRANSPARENT, made.getPixel(30, 100 - top));
+	}
+
+	@Test
+	public void leavingTheEditorSavesNothing() {
+		Screens.data().edit().putInt("money", 1500).commit();
+		StampActivity stamp = openStamp(5);
+		shadowOf(stamp).clickMenuItem(1);
+		assertEquals("制作自己的印章~", dialogSays());
+		DrawingTest.tap(stamp, 40, 40);
+		DrawingTest.tap(stamp, 110, 40);
+		Screens.idle(60);
+		((StampView) stamp.findViewById(R.id.stampview)).surfaceDestroyed(null);
+		Screens.started(stamp, ShopActivity.class);
+		assertEquals(1500, Screens.data().getInt("money", 0));
+		assertFalse(new File(letsDraw, "stamp1.png").exists());
+
+		StampActivity back = openStamp(1);
+		back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((StampView) back.findViewById(R.id.stampview)).surfaceDestroyed(null);
+		Screens.started(back, ShopActivity.class);
+	}
+}
