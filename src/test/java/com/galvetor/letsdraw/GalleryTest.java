@@ -1,0 +1,119 @@
+package com.galvetor.letsdraw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+	private File letsDraw;
+
+	@Before
+	public void setUp() throws Exception {
+		letsDraw = Screens.mountCard();
+		String[] lessons = { "eyebrow1", "eyebrow2", "nose1", "mouth3", "ear2", "eye5", "eye12",
+				"hair20", "all1", "all7", "mouth11" };
+		for (String name : lessons)
+			writePng(name, Color.GREEN);
+		writePng("fruit1", Color.BLUE);
+	}
+
+	private void writePng(String name, int color) throws Exception {
+		Bitmap bm = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+		bm.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(new File(letsDraw, name + ".png"));
+		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	private static Bitmap shown(Activity screen, int id) {
+		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
+	}
+
+	private TukuActivity openGallery() {
+		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
+		menu.findViewById(R.id.tuku).performClick();
+		return Screens.follow(menu, TukuActivity.class);
+	}
+
+	@Test
+	public void groupsArePagedByNineAndEmptyOnesStartNothing() {
+		TukuActivity gallery = openGallery();
+		gallery.findViewById(R.id.tuku_creat).performClick();
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		assertEquals("这个图库里还没有图片哦~", ShadowToast.getTextOfLatestToast());
+		gallery.findViewById(R.id.tuku_email).performClick();
+		assertEquals(3, Screens.started(gallery, TukuShow.class).getIntExtra("tuku", 0));
+
+		gallery = openGallery();
+		gallery.findViewById(R.id.tuku_teach).performClick();
+		TukuShow pages = Screens.follow(gallery, TukuShow.class);
+		int cell = 320 / 3;
+		assertEquals(View.INVISIBLE, pages.findViewById(R.id.button1).getVisibility());
+		assertEquals(Color.GREEN, shown(pages, R.id.imageView9).getPixel(cell / 2, cell / 2));
+		pages.findViewById(R.id.button2).performClick();
+		pages.findViewById(R.id.button2).performClick();
+		assertEquals(View.INVISIBLE, pages.findViewById(R.id.button2).getVisibility());
+		assertEquals(View.VISIBLE, pages.findViewById(R.id.button1).getVisibility());
+		assertEquals(Color.GREEN, shown(pages, R.id.imageView2).getPixel(cell / 2, cell / 2));
+		assertEquals(Color.TRANSPARENT, shown(pages, R.id.imageView3).getPixel(cell / 2, cell / 2));
+		pages.findViewById(R.id.imageView3).performClick();
+		assertNull(shadowOf(pages).getNextStartedActivity());
+		pages.findViewById(R.id.imageView1).performClick();
+		String uri = Screens.started(pages, FullScreen.class).getStringExtra("uri");
+		assertTrue(new File(uri).getParentFile().equals(letsDraw));
+
+		pages.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		TukuActivity back = Screens.follow(pages, TukuActivity.class);
+		back.findViewById(R.id.exit).performClick();
+		Screens.started(back, MainActivity.class);
+	}
+
+	@Test
+	public void fullScreenSharesAndSetsTheMenuBackground() {
+		String uri = new File(letsDraw, "fruit1.png").getPath();
+		FullScreen full = Robolectric.buildActivity(FullScreen.class, new Intent().putExtra("uri", uri))
+				.setup().get();
+		Bitmap shown = shown(full, R.id.imageView1);
+		assertEquals(Color.WHITE, shown.getPixel(1, 235));
+		assertEquals(Color.BLUE, shown.getPixel(160, 235));
+
+		full.findViewById(R.id.share).performClick();
+		assertTrue(new File(letsDraw, "share.png").exists());
+		Intent send = shadowOf(full).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+
+		full.findViewById(R.id.bg).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle(0);
+		assertTrue(new File(letsDraw, "background.png").exists());
+		full.findViewById(R.id.exit).performClick();
+		assertTrue(full.isFinishing());
+
+		Guanka1 menu = Robolectric.setupActivity(Guanka1.class);
+		Bitmap background = ((BitmapDrawable) menu.getWindow().getDecorView().getBackground()).getBitmap();
+		assertEquals(Color.BLUE, background.getPixel(160, 235));
+	}
+}
