@@ -99,6 +99,9 @@ public class FreeDrawingTest {
 		assertEquals(R.drawable.touming, shownRes(sell, R.id.iv1));
 		sell.findViewById(R.id.exit).performClick();
 		Screens.started(sell, MainActivity.class);
+		sell = Robolectric.buildActivity(SellActivity.class, toSell).setup().get();
+		sell.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.started(sell, MainActivity.class);
 	}
 
 	@Test

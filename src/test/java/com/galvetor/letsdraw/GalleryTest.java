@@ -64,6 +64,8 @@ public class GalleryTest {
 		gallery.findViewById(R.id.tuku_creat).performClick();
 		assertNull(shadowOf(gallery).getNextStartedActivity());
 		assertEquals("这个图库里还没有图片哦~", ShadowToast.getTextOfLatestToast());
+		gallery.findViewById(R.id.exit).performClick();
+		Screens.started(gallery, MainActivity.class);
 		gallery.findViewById(R.id.tuku_email).performClick();
 		assertEquals(3, Screens.started(gallery, TukuShow.class).getIntExtra("tuku", 0));
 
@@ -87,7 +89,7 @@ public class GalleryTest {
 
 		pages.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		TukuActivity back = Screens.follow(pages, TukuActivity.class);
-		back.findViewById(R.id.exit).performClick();
+		back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Screens.started(back, MainActivity.class);
 	}
 
