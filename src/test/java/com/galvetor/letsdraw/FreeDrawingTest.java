@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeDrawingTest {
@@ -32,14 +31,6 @@ public class FreeDrawingTest {
 	@Before
 	public void setUp() {
 		letsDraw = Screens.mountCard();
-	}
-
-	private void writePng(String name, int color, int w, int h) throws Exception {
-		Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		bm.eraseColor(color);
-		FileOutputStream out = new FileOutputStream(new File(letsDraw, name));
-		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
 	}
 
 	private static int shownRes(Activity screen, int id) {
@@ -55,7 +46,7 @@ public class FreeDrawingTest {
 	public void freeDrawingIsDecoratedAndSold() throws Exception {
 		Screens.data().edit().putBoolean("havepaper2", true).putBoolean("havepaper7", true)
 				.putInt("stamp_num", 1).commit();
-		writePng("stamp1.png", Color.RED, 100, 100);
+		Screens.writePng("stamp1", Color.RED, 100, 100);
 
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		menu.findViewById(R.id.creat).performClick();
@@ -108,7 +99,7 @@ public class FreeDrawingTest {
 	public void papersAndStampsPageByThreeAndOnlyOwnedSlotsCount() throws Exception {
 		Screens.data().edit().putBoolean("havepaper1", true).putBoolean("havepaper3", true)
 				.putBoolean("havepaper4", true).putBoolean("havepaper6", true).putInt("stamp_num", 4).commit();
-		writePng("20261216.png", Color.BLUE, 320, 470);
+		Screens.writePng("20261216", Color.BLUE, 320, 470);
 		DecorateActivity decorate = Robolectric.buildActivity(DecorateActivity.class,
 				new Intent().putExtra("money", 5).putExtra("name", "20261216")).setup().get();
 		ImageView left = (ImageView) decorate.findViewById(R.id.left);

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -36,16 +35,8 @@ public class GalleryTest {
 		String[] lessons = { "eyebrow1", "eyebrow2", "nose1", "mouth3", "ear2", "eye5", "eye12",
 				"hair20", "all1", "all7", "mouth11" };
 		for (String name : lessons)
-			writePng(name, Color.GREEN);
-		writePng("fruit1", Color.BLUE);
-	}
-
-	private void writePng(String name, int color) throws Exception {
-		Bitmap bm = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-		bm.eraseColor(color);
-		FileOutputStream out = new FileOutputStream(new File(letsDraw, name + ".png"));
-		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+			Screens.writePng(name, Color.GREEN, 40, 60);
+		Screens.writePng("fruit1", Color.BLUE, 40, 60);
 	}
 
 	private static Bitmap shown(Activity screen, int id) {

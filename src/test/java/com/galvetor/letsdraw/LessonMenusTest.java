@@ -19,16 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonMenusTest {
-	private File letsDraw;
-
 	@Before
 	public void setUp() {
-		letsDraw = Screens.mountCard();
+		Screens.mountCard();
 	}
 
 	private Guanka1 openCategories() {
@@ -75,11 +71,7 @@ public class LessonMenusTest {
 	@Test
 	public void itemGridPagesShowsSavedDrawingsAndStartsPalette() throws Exception {
 		Screens.data().edit().putInt("mouth_star10", 3).commit();
-		Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		green.eraseColor(Color.GREEN);
-		FileOutputStream out = new FileOutputStream(new File(letsDraw, "mouth10.png"));
-		green.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		Screens.writePng("mouth10", Color.GREEN, 40, 40);
 
 		Guanka1 carousel = openCategories();
 		carousel.findViewById(R.id.button_right).performClick();

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LettersTest {
@@ -119,18 +118,10 @@ public class LettersTest {
 		assertEquals(17, Screens.data().getInt("email_show", 0));
 	}
 
-	private void writeScreenPng(String name, int color) throws Exception {
-		Bitmap bm = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-		bm.eraseColor(color);
-		FileOutputStream out = new FileOutputStream(new File(letsDraw, name + ".png"));
-		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-	}
-
 	@Test
 	public void joinedPiecesAreShownOnTheirTileAndFullScreen() throws Exception {
-		writeScreenPng("cartoon61", Color.RED);
-		writeScreenPng("cartoon62", Color.BLUE);
+		Screens.writePng("cartoon61", Color.RED, 320, 470);
+		Screens.writePng("cartoon62", Color.BLUE, 320, 470);
 		Screens.data().edit().putInt("email_all", 19).putInt("email_show", 18).commit();
 		EmailActivity letters = openLetters();
 		assertTrue(((ImageView) letters.findViewById(R.id.iv4)).getDrawable() instanceof BitmapDrawable);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /** Test helpers: the phone's card, the "data" preferences and following one screen to the next. */
@@ -25,6 +28,15 @@ final class Screens {
 		File dir = new File(Environment.getExternalStorageDirectory(), "LetsDraw");
 		dir.mkdirs();
 		return dir;
+	}
+
+	/** Writes a picture of one colour as LetsDraw/name.png, as a saved drawing or stamp. */
+	static void writePng(String name, int color, int width, int height) throws IOException {
+		Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bm.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(new File(mountCard(), name + ".png"));
+		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
 	}
 
 	static SharedPreferences data() {
