@@ -100,7 +100,11 @@ public class DrawingTest {
 		assertTrue("score " + score, score >= 65);
 		String uri = result.getStringExtra("uri");
 		assertEquals(new File(letsDraw, "eyebrow1.png").getPath(), uri);
-		assertEquals(ORANGE, BitmapFactory.decodeFile(uri).getPixel(160, 235));
+		Bitmap saved = BitmapFactory.decodeFile(uri);
+		assertEquals(ORANGE, saved.getPixel(160, 235));
+		// Lines 5 px apart touch only with the size 7 pen: row 237 lies between two of them, and the
+		// zigzag back to the left crosses x 270 near row 235.
+		assertEquals(ORANGE, saved.getPixel(270, 237));
 		assertEquals(3, Screens.data().getInt("eyebrow_star1", 0));
 		assertEquals(2, Screens.data().getInt("money", 0));
 
