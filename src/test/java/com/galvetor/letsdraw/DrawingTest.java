@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -89,7 +88,7 @@ public class DrawingTest {
 	public void tracedLessonIsSavedScoredAndShownWithStars() {
 		Palette palette = openLesson(0, R.id.imageView1);
 		assertEquals("眉头处较圆，然后慢慢过渡到眉尾~",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				Screens.dialogSays());
 		assertEquals(W, palette.findViewById(R.id.palette).getWidth());
 		pickOrangeSeven(palette);
 		fill(palette, 40, 145, 280, 325);
@@ -166,7 +165,7 @@ public class DrawingTest {
 		assertEquals(0, ((ImageView) done.findViewById(R.id.star11)).getImageAlpha());
 		assertTrue(done.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-		done.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(done);
 		Screens.started(done, Guanka1.class);
 	}
 
@@ -175,11 +174,10 @@ public class DrawingTest {
 		Palette palette = openLesson(1, R.id.imageView1);
 		shadowOf(palette).clickMenuItem(android.view.Menu.FIRST);
 		assertEquals("普通鼻子的侧面~",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		palette.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				Screens.dialogSays());
+		Screens.pressBack(palette);
 		assertEquals(null, shadowOf(palette).getNextStartedActivity());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.idle(0);
+		Screens.confirm();
 		Screens.started(palette, MainActivity.class);
 	}
 }

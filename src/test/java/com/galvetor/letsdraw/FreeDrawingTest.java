@@ -2,15 +2,11 @@ package com.galvetor.letsdraw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -31,15 +26,6 @@ public class FreeDrawingTest {
 	@Before
 	public void setUp() {
 		letsDraw = Screens.mountCard();
-	}
-
-	private static int shownRes(Activity screen, int id) {
-		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.idle(0);
 	}
 
 	@Test
@@ -67,13 +53,13 @@ public class FreeDrawingTest {
 
 		DecorateActivity decorate = Robolectric.buildActivity(DecorateActivity.class, toDecorate).setup().get();
 		assertTrue(new File(letsDraw, "paperbg/paper7.png").exists());
-		assertEquals(R.drawable.paper2_de, shownRes(decorate, R.id.select1));
-		assertEquals(R.drawable.paper7_de, shownRes(decorate, R.id.select2));
+		assertEquals(R.drawable.paper2_de, Screens.shownRes(decorate, R.id.select1));
+		assertEquals(R.drawable.paper7_de, Screens.shownRes(decorate, R.id.select2));
 		decorate.findViewById(R.id.select2).performClick();
 		decorate.findViewById(R.id.stamp).performClick();
 		decorate.findViewById(R.id.select1).performClick();
 		decorate.findViewById(R.id.upload).performClick();
-		confirm();
+		Screens.confirm();
 
 		Intent toSell = Screens.started(decorate, SellActivity.class);
 		assertEquals(1 + 20 + 10, toSell.getIntExtra("money", -1));
@@ -86,12 +72,12 @@ public class FreeDrawingTest {
 		SellActivity sell = Robolectric.buildActivity(SellActivity.class, toSell).setup().get();
 		Screens.idle(1000 + 16 * 50 + 300 + 8 * 1500);
 		assertEquals("  31  ", ((TextView) sell.findViewById(R.id.textView1)).getText().toString());
-		assertEquals(R.drawable.con_text, shownRes(sell, R.id.imageView17));
-		assertEquals(R.drawable.touming, shownRes(sell, R.id.iv1));
+		assertEquals(R.drawable.con_text, Screens.shownRes(sell, R.id.imageView17));
+		assertEquals(R.drawable.touming, Screens.shownRes(sell, R.id.iv1));
 		sell.findViewById(R.id.exit).performClick();
 		Screens.started(sell, MainActivity.class);
 		sell = Robolectric.buildActivity(SellActivity.class, toSell).setup().get();
-		sell.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(sell);
 		Screens.started(sell, MainActivity.class);
 	}
 
@@ -105,10 +91,10 @@ public class FreeDrawingTest {
 		ImageView left = (ImageView) decorate.findViewById(R.id.left);
 		ImageView right = (ImageView) decorate.findViewById(R.id.right);
 		assertEquals(0, left.getImageAlpha());
-		assertEquals(R.drawable.paper4_de, shownRes(decorate, R.id.select3));
+		assertEquals(R.drawable.paper4_de, Screens.shownRes(decorate, R.id.select3));
 		right.performClick();
 		right.performClick();
-		assertEquals(R.drawable.paper6_de, shownRes(decorate, R.id.select1));
+		assertEquals(R.drawable.paper6_de, Screens.shownRes(decorate, R.id.select1));
 		assertEquals(0, right.getImageAlpha());
 		assertEquals(255, left.getImageAlpha());
 		decorate.findViewById(R.id.select1).performClick();
@@ -121,14 +107,14 @@ public class FreeDrawingTest {
 		assertEquals(null, ((ImageView) decorate.findViewById(R.id.image_stamp)).getDrawable());
 
 		decorate.findViewById(R.id.upload).performClick();
-		confirm();
+		Screens.confirm();
 		Intent toSell = Screens.started(decorate, SellActivity.class);
 		assertEquals(5 + 10, toSell.getIntExtra("money", -1));
 
 		DecorateActivity leaving = Robolectric.buildActivity(DecorateActivity.class,
 				new Intent().putExtra("money", 5).putExtra("name", "20261216")).setup().get();
-		leaving.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		confirm();
+		Screens.pressBack(leaving);
+		Screens.confirm();
 		Screens.started(leaving, MainActivity.class);
 	}
 }

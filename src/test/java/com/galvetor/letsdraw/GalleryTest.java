@@ -5,22 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,10 +32,6 @@ public class GalleryTest {
 		for (String name : lessons)
 			Screens.writePng(name, Color.GREEN, 40, 60);
 		Screens.writePng("fruit1", Color.BLUE, 40, 60);
-	}
-
-	private static Bitmap shown(Activity screen, int id) {
-		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
 	}
 
 	private TukuActivity openGallery() {
@@ -65,22 +56,22 @@ public class GalleryTest {
 		TukuShow pages = Screens.follow(gallery, TukuShow.class);
 		int cell = 320 / 3;
 		assertEquals(View.INVISIBLE, pages.findViewById(R.id.button1).getVisibility());
-		assertEquals(Color.GREEN, shown(pages, R.id.imageView9).getPixel(cell / 2, cell / 2));
+		assertEquals(Color.GREEN, Screens.shown(pages, R.id.imageView9).getPixel(cell / 2, cell / 2));
 		pages.findViewById(R.id.button2).performClick();
 		pages.findViewById(R.id.button2).performClick();
 		assertEquals(View.INVISIBLE, pages.findViewById(R.id.button2).getVisibility());
 		assertEquals(View.VISIBLE, pages.findViewById(R.id.button1).getVisibility());
-		assertEquals(Color.GREEN, shown(pages, R.id.imageView2).getPixel(cell / 2, cell / 2));
-		assertEquals(Color.TRANSPARENT, shown(pages, R.id.imageView3).getPixel(cell / 2, cell / 2));
+		assertEquals(Color.GREEN, Screens.shown(pages, R.id.imageView2).getPixel(cell / 2, cell / 2));
+		assertEquals(Color.TRANSPARENT, Screens.shown(pages, R.id.imageView3).getPixel(cell / 2, cell / 2));
 		pages.findViewById(R.id.imageView3).performClick();
 		assertNull(shadowOf(pages).getNextStartedActivity());
 		pages.findViewById(R.id.imageView1).performClick();
 		String uri = Screens.started(pages, FullScreen.class).getStringExtra("uri");
 		assertTrue(new File(uri).getParentFile().equals(letsDraw));
 
-		pages.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(pages);
 		TukuActivity back = Screens.follow(pages, TukuActivity.class);
-		back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(back);
 		Screens.started(back, MainActivity.class);
 	}
 
@@ -89,7 +80,7 @@ public class GalleryTest {
 		String uri = new File(letsDraw, "fruit1.png").getPath();
 		FullScreen full = Robolectric.buildActivity(FullScreen.class, new Intent().putExtra("uri", uri))
 				.setup().get();
-		Bitmap shown = shown(full, R.id.imageView1);
+		Bitmap shown = Screens.shown(full, R.id.imageView1);
 		assertEquals(Color.WHITE, shown.getPixel(1, 235));
 		assertEquals(Color.BLUE, shown.getPixel(160, 235));
 
@@ -99,8 +90,7 @@ public class GalleryTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 
 		full.findViewById(R.id.bg).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.idle(0);
+		Screens.confirm();
 		assertTrue(new File(letsDraw, "background.png").exists());
 		full.findViewById(R.id.exit).performClick();
 		assertTrue(full.isFinishing());

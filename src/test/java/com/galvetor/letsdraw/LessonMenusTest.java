@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,15 +30,11 @@ public class LessonMenusTest {
 		return Screens.follow(menu, Guanka1.class);
 	}
 
-	private static Bitmap shown(android.app.Activity screen, int id) {
-		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
-	}
-
 	@Test
 	public void categoryCardCarriesStoredStarTotal() {
-		Bitmap none = shown(openCategories(), R.id.imageView1);
+		Bitmap none = Screens.shown(openCategories(), R.id.imageView1);
 		Screens.data().edit().putInt("eyebrow_star1", 3).putInt("eyebrow_star8", 2).commit();
-		Bitmap five = shown(openCategories(), R.id.imageView1);
+		Bitmap five = Screens.shown(openCategories(), R.id.imageView1);
 		assertFalse(none.sameAs(five));
 		// The earned star is stamped at (50,225) of the 300 px card, scaled here to 128 px.
 		int star = five.getPixel((50 + 32) * 128 / 300, (225 + 40) * 128 / 300);
@@ -64,7 +57,7 @@ public class LessonMenusTest {
 		again.findViewById(R.id.button_select).performClick();
 		assertEquals(0, Screens.started(again, Guanka2.class).getIntExtra("guanka", -1));
 		again = openCategories();
-		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(again);
 		Screens.started(again, MainActivity.class);
 	}
 
@@ -83,12 +76,12 @@ public class LessonMenusTest {
 		grid.findViewById(R.id.button2).performClick();
 		assertEquals(View.INVISIBLE, grid.findViewById(R.id.button2).getVisibility());
 		int cell = 320 / 3;
-		Bitmap saved = shown(grid, R.id.imageView1);
+		Bitmap saved = Screens.shown(grid, R.id.imageView1);
 		assertEquals(Color.GREEN, saved.getPixel(cell / 2, cell / 2 - 10));
 		int stripLeft = cell * 4 / 20, stripWidth = cell * 12 / 20;
 		int starY = cell * 14 / 20 + cell * 2 / 20;
 		assertEquals(Color.rgb(255, 200, 0), saved.getPixel(stripLeft + stripWidth * 5 / 6, starY));
-		Bitmap notEarned = shown(grid, R.id.imageView2);
+		Bitmap notEarned = Screens.shown(grid, R.id.imageView2);
 		assertEquals(Color.rgb(154, 154, 154), notEarned.getPixel(stripLeft + stripWidth / 6, starY));
 
 		grid.findViewById(R.id.imageView3).performClick();
@@ -100,7 +93,7 @@ public class LessonMenusTest {
 		assertEquals(R.drawable.mouth11, palette.getIntExtra("drawable", -1));
 
 		grid = Robolectric.buildActivity(Guanka2.class, new Intent().putExtra("guanka", 2)).setup().get();
-		grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(grid);
 		Screens.started(grid, Guanka1.class);
 	}
 }

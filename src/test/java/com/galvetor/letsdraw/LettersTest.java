@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,10 +35,6 @@ public class LettersTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private static int arrow(Activity screen, int id) {
-		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
 	private EmailActivity openLetters() {
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
 		menu.findViewById(R.id.email).performClick();
@@ -58,17 +53,17 @@ public class LettersTest {
 	public void arrowsStopAtBothEndsAndShowTheirState() {
 		EmailActivity letters = openLetters();
 		assertEquals("1 / 2", text(letters, R.id.emailnum));
-		assertEquals(R.drawable.email_kuang23, arrow(letters, R.id.imageView1));
+		assertEquals(R.drawable.email_kuang23, Screens.shownRes(letters, R.id.imageView1));
 		letters.findViewById(R.id.imageView1).performClick();
 		assertEquals("1 / 2", text(letters, R.id.emailnum));
 		letters.findViewById(R.id.imageView3).performClick();
 		letters.findViewById(R.id.imageView3).performClick();
 		assertEquals("2 / 2", text(letters, R.id.emailnum));
 		assertTrue(text(letters, R.id.textView1).contains("王叔叔"));
-		assertEquals(R.drawable.email_kuang21, arrow(letters, R.id.imageView1));
-		assertEquals(R.drawable.email_kuang24, arrow(letters, R.id.imageView3));
+		assertEquals(R.drawable.email_kuang21, Screens.shownRes(letters, R.id.imageView1));
+		assertEquals(R.drawable.email_kuang24, Screens.shownRes(letters, R.id.imageView3));
 		letters.findViewById(R.id.imageView1).performClick();
-		assertEquals(R.drawable.email_kuang22, arrow(letters, R.id.imageView3));
+		assertEquals(R.drawable.email_kuang22, Screens.shownRes(letters, R.id.imageView3));
 		letters.findViewById(R.id.tuichu).performClick();
 		Screens.started(letters, MainActivity.class);
 	}
@@ -96,7 +91,7 @@ public class LettersTest {
 		letters.findViewById(R.id.iv4).performClick();
 		assertNull(shadowOf(letters).getNextStartedActivity());
 		assertEquals("已经完成了该图片~", ShadowToast.getTextOfLatestToast());
-		letters.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(letters);
 		Screens.started(letters, MainActivity.class);
 	}
 

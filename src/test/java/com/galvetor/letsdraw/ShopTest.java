@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,15 +34,6 @@ public class ShopTest {
 		letsDraw = Screens.mountCard();
 	}
 
-	private static String dialogSays() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.idle(0);
-	}
-
 	private static String coins(ShopActivity shop) {
 		return ((TextView) shop.findViewById(R.id.moneynum)).getText().toString();
 	}
@@ -56,40 +45,40 @@ public class ShopTest {
 		ShopActivity shop = Screens.follow(menu, ShopActivity.class);
 		assertEquals("0", coins(shop));
 		shop.findViewById(R.id.paper3).performClick();
-		assertTrue(dialogSays().endsWith("金币不足！"));
-		confirm();
+		assertTrue(Screens.dialogSays().endsWith("金币不足！"));
+		Screens.confirm();
 		assertFalse(Screens.data().getBoolean("havepaper3", false));
 
 		shop.findViewById(R.id.moneynum).performClick();
 		assertEquals(1000, Screens.data().getInt("money", 0));
 		shop.findViewById(R.id.paper3).performClick();
 		assertNotNull(((ImageView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_iv)).getDrawable());
-		confirm();
+		Screens.confirm();
 		assertEquals("500", coins(shop));
 		assertTrue(Screens.data().getBoolean("havepaper3", false));
 		shop.findViewById(R.id.paper3).performClick();
-		assertEquals("已购买~", dialogSays());
-		confirm();
+		assertEquals("已购买~", Screens.dialogSays());
+		Screens.confirm();
 		assertEquals(500, Screens.data().getInt("money", 0));
 
 		shop.findViewById(R.id.stamp3).performClick();
-		confirm();
+		Screens.confirm();
 		assertNull(shadowOf(shop).getNextStartedActivity());
 		shop.findViewById(R.id.moneynum).performClick();
 		shop.findViewById(R.id.stamp3).performClick();
-		confirm();
+		Screens.confirm();
 		assertEquals(3, Screens.started(shop, StampActivity.class).getIntExtra("stamp_num", 0));
 
 		ShopActivity again = Robolectric.setupActivity(ShopActivity.class);
 		assertEquals("1500", coins(again));
-		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(again);
 		Screens.started(again, MainActivity.class);
 	}
 
 	private StampActivity openStamp(int number) {
 		StampActivity stamp = Robolectric.buildActivity(StampActivity.class,
 				new Intent().putExtra("stamp_num", number)).setup().get();
-		assertEquals("制作自己的印章~", dialogSays());
+		assertEquals("制作自己的印章~", Screens.dialogSays());
 		return stamp;
 	}
 
@@ -123,7 +112,7 @@ public class ShopTest {
 		Screens.data().edit().putInt("money", 1500).commit();
 		StampActivity stamp = openStamp(5);
 		shadowOf(stamp).clickMenuItem(1);
-		assertEquals("制作自己的印章~", dialogSays());
+		assertEquals("制作自己的印章~", Screens.dialogSays());
 		DrawingTest.tap(stamp, 40, 40);
 		DrawingTest.tap(stamp, 110, 40);
 		Screens.idle(60);
@@ -133,7 +122,7 @@ public class ShopTest {
 		assertFalse(new File(letsDraw, "stamp1.png").exists());
 
 		StampActivity back = openStamp(1);
-		back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(back);
 		((StampView) back.findViewById(R.id.stampview)).surfaceDestroyed(null);
 		Screens.started(back, ShopActivity.class);
 	}
