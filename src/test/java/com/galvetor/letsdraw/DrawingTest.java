@@ -64,6 +64,7 @@ public class DrawingTest {
 	/** Opens the bottom panels and picks orange and the size 7 pen. */
 	static void pickOrangeSeven(Activity screen) {
 		tap(screen, 20, H - 20);
+		tap(screen, 168, H - 168); // the fan's rim, inside radius 240 but on no swatch: stays open
 		tap(screen, 137, H - 61);
 		tap(screen, W - 20, H - 20);
 		tap(screen, W - 95, H - 164);

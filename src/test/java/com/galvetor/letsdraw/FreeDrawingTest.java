@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,6 +54,10 @@ public class FreeDrawingTest {
 
 		DecorateActivity decorate = Robolectric.buildActivity(DecorateActivity.class, toDecorate).setup().get();
 		assertTrue(new File(letsDraw, "paperbg/paper7.png").exists());
+		for (int id : new int[] { R.id.left, R.id.select1, R.id.select2, R.id.select3, R.id.right }) {
+			View slot = decorate.findViewById(id);
+			assertTrue(slot.getWidth() > 0 && slot.getLeft() >= 0 && slot.getRight() <= 320);
+		}
 		assertEquals(R.drawable.paper2_de, Screens.shownRes(decorate, R.id.select1));
 		assertEquals(R.drawable.paper7_de, Screens.shownRes(decorate, R.id.select2));
 		decorate.findViewById(R.id.select2).performClick();

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +44,29 @@ public class LessonMenusTest {
 		assertEquals(Color.rgb(255, 200, 0), star | 0xFF000000);
 	}
 
+	/** The colour the carousel shows at x on its middle row, once the slide has ended. */
+	private static int shownAt(Guanka1 carousel, int x) {
+		Screens.idle(1100);
+		View row = (View) carousel.findViewById(R.id.imageView1).getParent();
+		Bitmap screen = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+		// No surface here, so nothing sets the drawing time that the slides' animations are read at.
+		ReflectionHelpers.setField(ReflectionHelpers.getField(row, "mAttachInfo"), "mDrawingTime",
+				SystemClock.uptimeMillis());
+		// Two frames, as on the phone: the first one sets the slides' animations going.
+		row.draw(new Canvas(screen));
+		row.draw(new Canvas(screen));
+		return screen.getPixel(x, row.getHeight() / 2);
+	}
+
 	@Test
 	public void carouselSlidesWithinItsEndsAndSelectOpensItems() {
 		Guanka1 carousel = openCategories();
+		carousel.findViewById(R.id.button_right).performClick();
+		carousel.findViewById(R.id.button_right).performClick();
+		assertEquals(Color.rgb(90, 58, 34), shownAt(carousel, 28)); // eyebrow, far left
+		carousel.findViewById(R.id.button_right).performClick();
+		carousel.findViewById(R.id.button_left).performClick();
+		assertEquals(Color.rgb(31, 63, 120), shownAt(carousel, 292)); // eye, far right
 		carousel.findViewById(R.id.button_left).performClick();
 		for (int i = 0; i < 9; i++)
 			carousel.findViewById(R.id.button_right).performClick();
