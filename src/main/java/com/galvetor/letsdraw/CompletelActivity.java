@@ -75,6 +75,13 @@ public class CompletelActivity extends Activity {
 		super.onPause();
 		MobileProbe.onPause(this, null);
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		soundPool.release();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -86,8 +93,7 @@ public class CompletelActivity extends Activity {
 		 
 		Bundle bundle = getIntent().getExtras();
 		score_all = bundle.getInt("score");
-		// The same "uri" string is used both as a file path here and, through Uri.parse, as the
-		// shared stream.
+		// The "uri" string is a file path: it is read here and shared as a file Uri.
 		uri = bundle.getString("uri");
 		Bitmap yuantu=null;
 		 File mfile = new File(uri);
@@ -112,7 +118,7 @@ public class CompletelActivity extends Activity {
 		share.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
 						Intent share = new Intent(Intent.ACTION_SEND);   
-						share.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));   
+						share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(uri)));   
 						share.setType("image/*");   
 						share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(Intent.createChooser(share, "分享"));  

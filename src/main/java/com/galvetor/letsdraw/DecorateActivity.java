@@ -666,6 +666,8 @@ public class DecorateActivity extends Activity {
 	// 保存纸张背景的Bitmap
 	private void saveBitmap(Bitmap bmp, int papernum) {
 		String sdpath = getSDPath();
+		if (sdpath == null)
+			return;
 
 		File file = new File(sdpath + "/LetsDraw/paperbg/");
 
@@ -687,6 +689,7 @@ public class DecorateActivity extends Activity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// PNG is lossless, so the quality value 100 has no effect. An existing file is
@@ -707,6 +710,8 @@ public class DecorateActivity extends Activity {
 	// 保存完成图片的Bitmap
 	private void saveBitmap(Bitmap bmp, String name) {
 		String sdpath = getSDPath();
+		if (sdpath == null)
+			return;
 
 		File file = new File(sdpath + "/LetsDraw/");
 
@@ -727,6 +732,7 @@ public class DecorateActivity extends Activity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -742,7 +748,7 @@ public class DecorateActivity extends Activity {
 		}
 	}
 
-	// 得到sd卡的路径
+	// 得到sd卡的路径; null with no card, and the paths built from it then name no file
 	public String getSDPath() {
 		File sdDir = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
@@ -750,7 +756,7 @@ public class DecorateActivity extends Activity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 	}
 
 	@Override

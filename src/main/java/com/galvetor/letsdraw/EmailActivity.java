@@ -85,8 +85,8 @@ public class EmailActivity extends Activity {
 		email_last =  data.getInt("email_show", 1);
 		email_now = email_last;
 		email_num.setText(Integer.toString(email_now)+" / "+Integer.toString(email_all));
-		// Temporary slot images. setTMI replaces them for every email, except where showWholebm
-		// finds a piece missing.
+		// Temporary slot images. setTMI replaces them for every email; showWholebm clears them
+		// when it finds a piece missing.
 		setImageNum(R.drawable.fruit1,R.drawable.fruit2,R.drawable.fruit3,R.drawable.fruit4);
         // Arrow art marks the ends. When email_last is 1, only the back arrow is changed, even if
         // it is also the last.
@@ -781,8 +781,8 @@ public class EmailActivity extends Activity {
 	 * Builds one picture from the saved pieces of a split drawing and shows it in slot 4. Each
 	 * piece file is taken to be a full-screen image in which the drawing sits in the same
 	 * letterboxed rectangle that id1 would take when fitted to the whole screen. That rectangle is
-	 * cropped from every piece. If any file is missing it returns false and changes no view, so
-	 * the slots keep whatever they showed before.
+	 * cropped from every piece. If any file is missing it returns false and clears all four slots,
+	 * so none keeps what the email viewed before showed.
 	 */
 	private boolean showWholebm(int id1,String name1,String name2,int mode){
 		boolean success = true;
@@ -836,6 +836,7 @@ public class EmailActivity extends Activity {
 		}
 		else{
 			success = false;
+			setImageNum();
 		}
 		return success;
 	}
@@ -886,6 +887,7 @@ public class EmailActivity extends Activity {
 		}
 		else{
 			success = false;
+			setImageNum();
 		}
 		return success;
 	}
@@ -914,8 +916,7 @@ public class EmailActivity extends Activity {
 		return pingjia1;
 	}
 	/**
-	 * Requires mounted external storage. Otherwise sdDir stays null and toString throws a
-	 * NullPointerException.
+	 * null without mounted external storage; the paths built from it then name no file.
 	 */
 	public String getSDPath(){ 
 		File sdDir = null; 
@@ -924,7 +925,7 @@ public class EmailActivity extends Activity {
 		{                               
 		sdDir = Environment.getExternalStorageDirectory();//获取跟目录
 		} 
-		return sdDir.toString(); 
+		return sdDir == null ? null : sdDir.toString(); 
 	}
 	//图片在LetsDraw目录下的文件名
 	public String getName(int iv_num,int email_num ){

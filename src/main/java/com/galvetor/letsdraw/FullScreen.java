@@ -86,7 +86,7 @@ public class FullScreen extends Activity {
 					String uri = getSDPath()+"/LetsDraw/share.png";
 					
 					Intent share = new Intent(Intent.ACTION_SEND);   
-					share.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));   
+					share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(uri)));   
 					share.setType("image/*");   
 					share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(Intent.createChooser(share, "分享"));   
@@ -100,8 +100,10 @@ public class FullScreen extends Activity {
 				.setTitle("设置").setMessage("确定设置为背景吗？")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// Each save overwrites background.png in the LetsDraw folder.
-						saveBitmap(show, "background");
+						// Each save overwrites background.png in the LetsDraw folder. With no
+						// picture shown there is nothing to save.
+						if(show!=null)
+							saveBitmap(show, "background");
 					}
 				})
 				.setNegativeButton("取消", null)
@@ -301,6 +303,8 @@ public class FullScreen extends Activity {
     	
     	
     	String sdpath = getSDPath();
+    	if(sdpath == null)
+    		return;
     	File file = new File(sdpath+"/LetsDraw/");
 		// Creates the LetsDraw folder if it does not exist yet.
 		file.mkdirs();
@@ -321,6 +325,7 @@ public class FullScreen extends Activity {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
 
         }
         // PNG is lossless, so the quality value of 100 has no effect.
@@ -339,8 +344,8 @@ public class FullScreen extends Activity {
     }
     
     /**
-     * A path comes only from mounted external storage. Otherwise sdDir stays null and the toString
-     * call throws a NullPointerException.
+     * A path comes only from mounted external storage. Otherwise this is null, and saveBitmap
+     * writes nothing.
      */
     public String getSDPath(){ 
         File sdDir = null; 
@@ -349,7 +354,7 @@ public class FullScreen extends Activity {
         {                               
           sdDir = Environment.getExternalStorageDirectory();
       }   
-        return sdDir.toString();   
+        return sdDir == null ? null : sdDir.toString();   
 
     }
 }

@@ -479,7 +479,8 @@ public class Guanka2 extends Activity {
 		   // path is built from it.
 		   sdDir = Environment.getExternalStorageDirectory();//获取跟目录
 		}   
-		return sdDir.toString();		 
+		// null with no card; the paths built from it then name no file.
+		return sdDir == null ? null : sdDir.toString();		 
 		}
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event)        

@@ -44,6 +44,13 @@ public class Palette extends Activity {
 		super.onPause();
 		MobileProbe.onPause(this, null);	
 	}
+
+	@Override
+	protected void onDestroy() {
+		// However the screen ends, its poll ends with it.
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -213,9 +213,15 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
         float touchX=0;
         float touchY=0;
 
-        // Returns before any state changes, so isdown keeps its value.
+        // A cancelled gesture drops its unfinished stroke and clears the per-gesture flags as UP
+        // does, so the next DOWN starts clean.
         if(antion==MotionEvent.ACTION_CANCEL)
         {
+            curAction=null;
+            isdraw=true;
+            isBackPressed=false;
+            isForwardPressed=false;
+            isdown=false;
             return false;
         }
         
@@ -498,6 +504,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
     //SurfaceHolder.Callback的实现方法
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+         mLoop=true;
          new Thread(this).start();
     }
     
@@ -625,8 +632,10 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
             Action action = actionList.get(i);
            action.draw(canvasTemp);
         }       
-        if (curAction != null)
-            curAction.draw(canvasTemp);
+        // Read once: the UI thread may clear curAction while this frame is drawn.
+        Action cur = curAction;
+        if (cur != null)
+            cur.draw(canvasTemp);
         
         //draw the regeon
         canvas.drawBitmap(newbit, bgBitmapX,bgBitmapY, null);
@@ -656,7 +665,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
         float xScale = bgBitmapWidth / btHeight;  
         float yScale = bgBitmapHeight / btWidth; 
         mMatrix.postScale(xScale, yScale);  
-        this.bgBitmap = Bitmap.createBitmap(bgBitmap, 0, 0,bgBitmapWidth, bgBitmapHeight,mMatrix, true);  
+        this.bgBitmap = Bitmap.createBitmap(bgBitmap, 0, 0,bgBitmap.getWidth(), bgBitmap.getHeight(),mMatrix, true);  
     }
     //清除撤销后多余的动作
     private void clearSpareAction(){
@@ -703,11 +712,14 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
     }
     /**
      * Writes name.png in LetsDraw on external storage, overwriting any file of that name. The
-     * image is composited again over white except for level 105.
+     * image is composited again over white except for level 105. With no card, or when the file
+     * cannot be opened, nothing is written.
      */
     private void saveBitmap(Bitmap bmp, String name) {
         
         String sdpath = getSDPath();
+        if(sdpath == null)
+            return;
         File file = new File(sdpath+"/LetsDraw/");
         file.mkdirs();
         File f = new File(sdpath+"/LetsDraw/"+name+".png");
@@ -721,6 +733,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
            fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
            e.printStackTrace();
+           return;
         }
         Bitmap savebmp = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(),Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(savebmp);
@@ -749,7 +762,8 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
         {
             sdDir = Environment.getExternalStorageDirectory();
        }
-        return sdDir.toString();   
+        // null with no card.
+        return sdDir == null ? null : sdDir.toString();   
     }
     
     //比对颜色，give back the score

@@ -49,6 +49,11 @@ public class SellActivity extends Activity {
 		MobileProbe.onPause(this,null);
 	}
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sell1);
@@ -73,15 +78,19 @@ public class SellActivity extends Activity {
 	    	yuantu=BitmapFactory.decodeFile(uri);
 	    }
         
-		 // draw the picture onto a white background and use it as the window background
-		 Bitmap bg=Bitmap.createBitmap(yuantu.getWidth(),yuantu.getHeight(), Bitmap.Config.ARGB_8888);
-		 Canvas canvas=new Canvas(bg);
-		 canvas.drawColor(Color.WHITE);
-		 canvas.drawBitmap(yuantu,0,0,null);
-		 
-		 BitmapDrawable  bitmapDrawable = new BitmapDrawable(bg);
+		 // draw the picture onto a white background and use it as the window background; without
+		 // a readable picture the window keeps its own
+		 if(yuantu!=null)
+		 {
+			 Bitmap bg=Bitmap.createBitmap(yuantu.getWidth(),yuantu.getHeight(), Bitmap.Config.ARGB_8888);
+			 Canvas canvas=new Canvas(bg);
+			 canvas.drawColor(Color.WHITE);
+			 canvas.drawBitmap(yuantu,0,0,null);
+			 
+			 BitmapDrawable  bitmapDrawable = new BitmapDrawable(bg);
 
-		 getWindow().setBackgroundDrawable(bitmapDrawable);
+			 getWindow().setBackgroundDrawable(bitmapDrawable);
+		 }
 		 
         price=(TextView)findViewById(R.id.textView1);
         money=(TextView)findViewById(R.id.textView2);
@@ -96,7 +105,7 @@ public class SellActivity extends Activity {
 
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_SEND); 
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(uri)));
 				intent.setType("image/*"); 
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(Intent.createChooser(intent, "分享"));

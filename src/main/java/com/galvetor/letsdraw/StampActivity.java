@@ -42,6 +42,13 @@ public class StampActivity extends Activity{
 		super.onPause();
 		MobileProbe.onPause(this, null);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// However the editor ends, its poll ends with it.
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
 	
 	Runnable runnable=new Runnable(){
 		@Override

@@ -209,15 +209,17 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 								stamp=Bitmap.createBitmap(bgBitmap, center.left, center.top, center.width(), center.height());
 							}
 							//存储图片-------------
-							saveBitmap(stamp);
 							// Each saved stamp costs 1000 from the stored balance, and the new
-							// balance is committed at once.
-							money=money-1000;
-							sharedata.putInt("money", money);
-							sharedata.commit();
-							//-------------------
-						    //这里设扣钱--------------
-							nextActivity = 1;
+							// balance is committed at once. A stamp that could not be written
+							// costs nothing, and the editor stays open.
+							if(saveBitmap(stamp)){
+								money=money-1000;
+								sharedata.putInt("money", money);
+								sharedata.commit();
+								//-------------------
+							    //这里设扣钱--------------
+								nextActivity = 1;
+							}
 						}else
 						 if (touchX >= 8 + x && touchX <= 8 + 48 + x && touchY >= 18 && touchY <= 18+48) {
 							tools_num = 0;
@@ -301,6 +303,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 			
 		}
 		public void surfaceCreated(SurfaceHolder holder) {
+			mLoop = true;
 			new Thread(this).start();  
 		}
 		public void surfaceDestroyed(SurfaceHolder holder) {
@@ -414,8 +417,10 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	        for (int i = 0; i <= currentPaintIndex; i++){
 		    	actionList.get(i).draw(canvasTemp);
 		    }
-	        if (curAction != null) { 
-	        	curAction.draw(canvasTemp);
+	        // Read once: the UI thread may clear curAction while this frame is drawn.
+	        Action cur = curAction;
+	        if (cur != null) { 
+	        	cur.draw(canvasTemp);
 	        }
 	    	canvas.drawBitmap(newbit, bgBitmapX, bgBitmapY, null);
 	    	switch(tools_num) {
@@ -431,8 +436,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	    } 
 		/**
 		 * btHeight holds the source width and btWidth holds the source height. The scales map the
-		 * source onto the bgBitmapWidth x bgBitmapHeight view. A bgBitmapWidth x bgBitmapHeight
-		 * region is read from the top-left, so the source must be at least that large.
+		 * source onto the bgBitmapWidth x bgBitmapHeight view. The whole source is read.
 		 */
 		public void setBgBitmap(Bitmap bgBitmap) {
 			Matrix mMatrix=new Matrix();
@@ -443,7 +447,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 			float xScale = (float) (bgBitmapWidth) / (float) btHeight;
 			float yScale = (float) (bgBitmapHeight) / (float) btWidth;
 			mMatrix.postScale(xScale,yScale);//处理得到bitmap-------------------------------------------------------------------------------------------------------------
-			this.bgBitmap = Bitmap.createBitmap(bgBitmap, 0, 0, bgBitmapWidth, bgBitmapHeight, mMatrix, true);
+			this.bgBitmap = Bitmap.createBitmap(bgBitmap, 0, 0, bgBitmap.getWidth(), bgBitmap.getHeight(), mMatrix, true);
 		}
 		
 		/**
@@ -456,14 +460,17 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 		}
 		/**
 		 * Files are named stampN.png, where N is one more than the stored "stamp_num". The counter
-		 * is written back only after the file has been written.
+		 * is written back only after the file has been written. Returns false, having written
+		 * nothing, with no card or when the file cannot be opened.
 		 */
-		private void saveBitmap(Bitmap bmp){
+		private boolean saveBitmap(Bitmap bmp){
 			
 			int stamp_all_num=0;
 			stamp_all_num=ps.getInt("stamp_num",0)+1;
 			
 			String sdpath = getSDPath();
+			if(sdpath == null)
+				return false;
 			File file=new File(sdpath+"/LetsDraw/");
 			file.mkdirs();
 			File f = new File(sdpath + "/LetsDraw/" + "stamp"+Integer.toString(stamp_all_num) + ".png");
@@ -478,6 +485,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 				fOut = new FileOutputStream(f);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			
@@ -495,10 +503,10 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 			
 				sharedata.putInt("stamp_num", stamp_all_num);
 				sharedata.commit();
-	        
+				return true;
 		}
 		/**
-		 * Relies on external storage being mounted. Otherwise sdDir is still null at the return.
+		 * null when external storage is not mounted.
 		 */
 		public String getSDPath(){ 
 			File sdDir = null; 
@@ -508,7 +516,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 			{                               
 			sdDir = Environment.getExternalStorageDirectory();//获取根目录 
 			}   
-			return sdDir.toString(); 
+			return sdDir == null ? null : sdDir.toString(); 
 		}
 		/**
 		 * Stamps 1 to 4 share one band and 5 and 6 share one box. Any other number returns null.

@@ -58,9 +58,11 @@ public class TukuActivity extends Activity {
         
         File file;
         file=new File(getSDPath()+"/LetsDraw/");
-        // listFiles returns null when the folder is absent, so the folder must exist before this
-        // screen opens.
+        // listFiles returns null when the folder is absent (or there is no card): then every
+        // group is empty.
         File[] files=file.listFiles();
+        if(files==null)
+        	files=new File[0];
         for(int i=0;i<files.length;i++){
         	// Groups are tried in order, so each file is counted at most once. Names starting with
         	// a digit 1 to 9 count as created pictures.
@@ -162,7 +164,8 @@ public class TukuActivity extends Activity {
 		{                               
 		sdDir = Environment.getExternalStorageDirectory();//获取根目录 
 		}   
-		return sdDir.toString(); 
+		// null with no card; the paths built from it then name no file.
+		return sdDir == null ? null : sdDir.toString(); 
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

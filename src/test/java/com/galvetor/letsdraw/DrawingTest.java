@@ -1,6 +1,7 @@
 package com.galvetor.letsdraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -30,6 +35,7 @@ public class DrawingTest {
 	static final int ORANGE = Color.rgb(237, 109, 0);
 	private File letsDraw;
 	private Activity screen;
+	private ActivityController<Palette> lesson;
 
 	@Before
 	public void setUp() {
@@ -80,9 +86,9 @@ public class DrawingTest {
 		Guanka2 grid = Robolectric.buildActivity(Guanka2.class,
 				new Intent().putExtra("guanka", category)).setup().get();
 		grid.findViewById(cell).performClick();
-		Palette palette = Screens.follow(grid, Palette.class);
-		screen = palette;
-		return palette;
+		lesson = Robolectric.buildActivity(Palette.class, Screens.started(grid, Palette.class)).setup();
+		screen = lesson.get();
+		return lesson.get();
 	}
 
 	@Test
@@ -118,6 +124,7 @@ public class DrawingTest {
 		Intent chooser = shadowOf(done).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals(Uri.fromFile(new File(uri)), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		done.findViewById(R.id.exit).performClick();
 		Screens.started(done, Guanka1.class);
 	}
@@ -180,5 +187,44 @@ public class DrawingTest {
 		assertEquals(null, shadowOf(palette).getNextStartedActivity());
 		Screens.confirm();
 		Screens.started(palette, MainActivity.class);
+		lesson.pause().stop().destroy();
+		assertFalse(palette.handler.hasCallbacks(palette.runnable));
+	}
+
+	@Test
+	public void cancelledStrokeIsDroppedAndTheNextOneDrawn() {
+		Palette palette = openLesson(0, R.id.imageView4);
+		touch(palette, MotionEvent.ACTION_DOWN, 100, 200);
+		touch(palette, MotionEvent.ACTION_MOVE, 200, 200);
+		touch(palette, MotionEvent.ACTION_CANCEL, 200, 200);
+		touch(palette, MotionEvent.ACTION_DOWN, 100, 300);
+		touch(palette, MotionEvent.ACTION_MOVE, 200, 300);
+		touch(palette, MotionEvent.ACTION_UP, 200, 300);
+		save(palette);
+
+		Bitmap saved = BitmapFactory.decodeFile(new File(letsDraw, "eyebrow4.png").getPath());
+		assertEquals(Color.WHITE, saved.getPixel(150, 200));
+		assertEquals(Color.BLACK, saved.getPixel(150, 300));
+	}
+
+	@Test
+	public void drawingGoesOnWhenTheSurfaceComesBack() throws Exception {
+		PaletteView view = (PaletteView) openLesson(0, R.id.imageView5).findViewById(R.id.palette);
+		assertTrue(Screens.framesAfterSurfaceReturns(view, holder -> view.mSurfaceHolder = holder) > 0);
+	}
+
+	@Test
+	public void lessonIsScoredWhenItsPictureCannotBeWritten() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Palette palette = openLesson(0, R.id.imageView1);
+		save(palette);
+		Robolectric.buildActivity(CompletelActivity.class, Screens.started(palette, CompletelActivity.class)).setup();
+		stopDrawingThread();
+
+		Screens.mountCard();
+		palette = openLesson(0, R.id.imageView2);
+		new File(letsDraw, "eyebrow2.png").mkdir(); // a folder where the picture goes: it cannot be opened
+		save(palette);
+		Screens.started(palette, CompletelActivity.class);
 	}
 }

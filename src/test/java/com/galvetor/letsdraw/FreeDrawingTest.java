@@ -2,11 +2,13 @@ package com.galvetor.letsdraw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,6 +81,9 @@ public class FreeDrawingTest {
 		assertEquals("  31  ", ((TextView) sell.findViewById(R.id.textView1)).getText().toString());
 		assertEquals(R.drawable.con_text, Screens.shownRes(sell, R.id.imageView17));
 		assertEquals(R.drawable.touming, Screens.shownRes(sell, R.id.iv1));
+		sell.findViewById(R.id.share).performClick();
+		Intent send = shadowOf(sell).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.fromFile(new File(toSell.getStringExtra("uri"))), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		sell.findViewById(R.id.exit).performClick();
 		Screens.started(sell, MainActivity.class);
 		sell = Robolectric.buildActivity(SellActivity.class, toSell).setup().get();
@@ -121,5 +126,22 @@ public class FreeDrawingTest {
 		Screens.pressBack(leaving);
 		Screens.confirm();
 		Screens.started(leaving, MainActivity.class);
+	}
+
+	@Test
+	public void decoratingAndSellingGoOnWhenTheirFilesCannotBeWritten() throws Exception {
+		Screens.writePng("20261217", Color.BLUE, 320, 470);
+		assertTrue(new File(letsDraw, "paperbg").createNewFile()); // a file where the papers' folder goes
+		DecorateActivity decorate = Robolectric.buildActivity(DecorateActivity.class,
+				new Intent().putExtra("money", 5).putExtra("name", "20261217")).setup().get();
+		File drawing = new File(letsDraw, "20261217.png");
+		assertTrue(drawing.delete() && drawing.mkdir()); // the finished picture can no longer be opened
+		decorate.findViewById(R.id.upload).performClick();
+		Screens.confirm();
+
+		SellActivity sell = Robolectric.buildActivity(SellActivity.class,
+				Screens.started(decorate, SellActivity.class)).setup().get();
+		Screens.idle(1000 + 3 * 50);
+		assertEquals("  5  ", ((TextView) sell.findViewById(R.id.textView1)).getText().toString());
 	}
 }

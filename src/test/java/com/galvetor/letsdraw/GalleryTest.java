@@ -1,6 +1,7 @@
 package com.galvetor.letsdraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,6 +92,7 @@ public class GalleryTest {
 		assertTrue(new File(letsDraw, "share.png").exists());
 		Intent send = shadowOf(full).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(Uri.fromFile(new File(letsDraw, "share.png")), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		full.findViewById(R.id.bg).performClick();
 		Screens.confirm();
@@ -98,5 +103,30 @@ public class GalleryTest {
 		Guanka1 menu = Robolectric.setupActivity(Guanka1.class);
 		Bitmap background = ((BitmapDrawable) menu.getWindow().getDecorView().getBackground()).getBitmap();
 		assertEquals(Color.BLUE, background.getPixel(160, 235));
+	}
+
+	@Test
+	public void settingTheBackgroundWithNoPictureOrNoWritableFileChangesNothing() {
+		FullScreen nothing = Robolectric.buildActivity(FullScreen.class, new Intent().putExtra("email_num", 17))
+				.setup().get();
+		nothing.findViewById(R.id.bg).performClick();
+		Screens.confirm();
+		assertFalse(new File(letsDraw, "background.png").exists());
+
+		new File(letsDraw, "background.png").mkdir(); // a folder where the file goes: it cannot be opened
+		FullScreen full = Robolectric.buildActivity(FullScreen.class,
+				new Intent().putExtra("uri", new File(letsDraw, "fruit1.png").getPath())).setup().get();
+		full.findViewById(R.id.bg).performClick();
+		Screens.confirm();
+		assertTrue(new File(letsDraw, "background.png").isDirectory());
+	}
+
+	@Test
+	public void withNoCardEveryGroupIsEmpty() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		TukuActivity gallery = openGallery();
+		gallery.findViewById(R.id.tuku_teach).performClick();
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		assertEquals("这个图库里还没有图片哦~", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +68,16 @@ public class LettersTest {
 		assertEquals(R.drawable.email_kuang22, Screens.shownRes(letters, R.id.imageView3));
 		letters.findViewById(R.id.tuichu).performClick();
 		Screens.started(letters, MainActivity.class);
+	}
+
+	@Test
+	public void lettersOpenWithNoCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		EmailActivity letters = openLetters();
+		assertEquals("1 / 2", text(letters, R.id.emailnum));
+		letters.findViewById(R.id.imageView3).performClick();
+		letters.findViewById(R.id.iv4).performClick();
+		Screens.started(letters, Palette.class);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 /** Test helpers: the phone's card, the "data" preferences and following one screen to the next. */
 final class Screens {
@@ -80,6 +84,27 @@ final class Screens {
 
 	static Bitmap shown(Activity screen, int id) {
 		return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
+	}
+
+	/**
+	 * Lets a drawing view's surface go and come back, as when the app is left and reopened, and
+	 * counts the frames its drawing loop asks for afterwards through a holder handed to it.
+	 */
+	static int framesAfterSurfaceReturns(SurfaceHolder.Callback view, Consumer<SurfaceHolder> useHolder)
+			throws InterruptedException {
+		AtomicInteger frames = new AtomicInteger();
+		useHolder.accept((SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class }, (holder, method, args) -> {
+					if (method.getName().equals("lockCanvas"))
+						frames.incrementAndGet();
+					return null;
+				}));
+		view.surfaceDestroyed(null);
+		Thread.sleep(200);
+		frames.set(0);
+		view.surfaceCreated(null);
+		Thread.sleep(200);
+		return frames.get();
 	}
 
 	/** The drawable resource an ImageView shows. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -83,7 +86,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void stampIsDrawnInsideItsShapeSavedAndPaidFor() {
+	public void stampIsDrawnInsideItsShapeSavedAndPaidFor() throws Exception {
 		Screens.data().edit().putInt("money", 1500).commit();
 		StampActivity stamp = openStamp(4);
 		DrawingTest.touch(stamp, MotionEvent.ACTION_DOWN, 10, 100);
@@ -92,8 +95,10 @@ public class ShopTest {
 		DrawingTest.touch(stamp, MotionEvent.ACTION_DOWN, 100, H / 2);
 		DrawingTest.touch(stamp, MotionEvent.ACTION_MOVE, 220, H / 2);
 		DrawingTest.touch(stamp, MotionEvent.ACTION_UP, 220, H / 2);
+		StampView view = (StampView) stamp.findViewById(R.id.stampview);
+		assertTrue(Screens.framesAfterSurfaceReturns(view, holder -> view.mSurfaceHolder = holder) > 0);
 		DrawingTest.save(stamp);
-		((StampView) stamp.findViewById(R.id.stampview)).surfaceDestroyed(null);
+		view.surfaceDestroyed(null);
 
 		Screens.started(stamp, ShopActivity.class);
 		assertEquals(500, Screens.data().getInt("money", 0));
@@ -121,9 +126,27 @@ public class ShopTest {
 		assertEquals(1500, Screens.data().getInt("money", 0));
 		assertFalse(new File(letsDraw, "stamp1.png").exists());
 
-		StampActivity back = openStamp(1);
+		ActivityController<StampActivity> editor = Robolectric.buildActivity(StampActivity.class,
+				new Intent().putExtra("stamp_num", 1)).setup();
+		StampActivity back = editor.get();
 		Screens.pressBack(back);
 		((StampView) back.findViewById(R.id.stampview)).surfaceDestroyed(null);
 		Screens.started(back, ShopActivity.class);
+		editor.pause().stop().destroy();
+		assertFalse(back.handler.hasCallbacks(back.runnable));
+	}
+
+	@Test
+	public void stampThatCannotBeWrittenCostsNothing() {
+		Screens.data().edit().putInt("money", 1500).commit();
+		assertTrue(new File(letsDraw, "stamp1.png").mkdir()); // a folder where the stamp goes: it cannot be opened
+		StampActivity stamp = openStamp(2);
+		DrawingTest.save(stamp);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		DrawingTest.save(stamp);
+		((StampView) stamp.findViewById(R.id.stampview)).surfaceDestroyed(null);
+		assertNull(shadowOf(stamp).getNextStartedActivity());
+		assertEquals(1500, Screens.data().getInt("money", 0));
+		assertEquals(0, Screens.data().getInt("stamp_num", 0));
 	}
 }
