@@ -78,9 +78,9 @@ public class ShopTest {
 		Screens.started(again, MainActivity.class);
 	}
 
-	private StampActivity openStamp(int number) {
-		StampActivity stamp = Robolectric.buildActivity(StampActivity.class,
-				new Intent().putExtra("stamp_num", number)).setup().get();
+	private ActivityController<StampActivity> openStamp(int number) {
+		ActivityController<StampActivity> stamp = Robolectric.buildActivity(StampActivity.class,
+				new Intent().putExtra("stamp_num", number)).setup();
 		assertEquals("制作自己的印章~", Screens.dialogSays());
 		return stamp;
 	}
@@ -88,7 +88,7 @@ public class ShopTest {
 	@Test
 	public void stampIsDrawnInsideItsShapeSavedAndPaidFor() throws Exception {
 		Screens.data().edit().putInt("money", 1500).commit();
-		StampActivity stamp = openStamp(4);
+		StampActivity stamp = openStamp(4).get();
 		DrawingTest.touch(stamp, MotionEvent.ACTION_DOWN, 10, 100);
 		DrawingTest.touch(stamp, MotionEvent.ACTION_MOVE, 60, 100);
 		DrawingTest.touch(stamp, MotionEvent.ACTION_UP, 60, 100);
@@ -115,7 +115,7 @@ public class ShopTest {
 	@Test
 	public void leavingTheEditorSavesNothing() {
 		Screens.data().edit().putInt("money", 1500).commit();
-		StampActivity stamp = openStamp(5);
+		StampActivity stamp = openStamp(5).get();
 		shadowOf(stamp).clickMenuItem(1);
 		assertEquals("制作自己的印章~", Screens.dialogSays());
 		DrawingTest.tap(stamp, 40, 40);
@@ -126,8 +126,7 @@ public class ShopTest {
 		assertEquals(1500, Screens.data().getInt("money", 0));
 		assertFalse(new File(letsDraw, "stamp1.png").exists());
 
-		ActivityController<StampActivity> editor = Robolectric.buildActivity(StampActivity.class,
-				new Intent().putExtra("stamp_num", 1)).setup();
+		ActivityController<StampActivity> editor = openStamp(1);
 		StampActivity back = editor.get();
 		Screens.pressBack(back);
 		((StampView) back.findViewById(R.id.stampview)).surfaceDestroyed(null);
@@ -140,7 +139,7 @@ public class ShopTest {
 	public void stampThatCannotBeWrittenCostsNothing() {
 		Screens.data().edit().putInt("money", 1500).commit();
 		assertTrue(new File(letsDraw, "stamp1.png").mkdir()); // a folder where the stamp goes: it cannot be opened
-		StampActivity stamp = openStamp(2);
+		StampActivity stamp = openStamp(2).get();
 		DrawingTest.save(stamp);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		DrawingTest.save(stamp);
