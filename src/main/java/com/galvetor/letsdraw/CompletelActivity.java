@@ -280,14 +280,13 @@ public class CompletelActivity extends Activity {
 
 		case KeyEvent.KEYCODE_VOLUME_UP: 
 			
-			// Flag 5 is FLAG_SHOW_UI plus FLAG_PLAY_SOUND.
-			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,5);
+			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 			flag = true;
 			break;
 
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			
-			 audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,5); 
+			 audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 			
 			flag = true;
 

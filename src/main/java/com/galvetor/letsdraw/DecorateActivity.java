@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Environment;
@@ -658,7 +659,7 @@ public class DecorateActivity extends Activity {
 					yuantu.getHeight(), Config.ARGB_8888);
 			Canvas canvas = new Canvas(background);
 			// The white fill makes transparent parts of the drawing white in the saved picture.
-			canvas.drawColor(0xFFFFFFFF);
+			canvas.drawColor(Color.WHITE);
 			canvas.drawBitmap(yuantu, 0, 0, null);
 		}
 	}

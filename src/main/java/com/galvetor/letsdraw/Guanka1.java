@@ -228,7 +228,7 @@ public class Guanka1 extends Activity {
 	
 	private void init(){
 		//初始化menu星数
-        data = this.getSharedPreferences("data", 0);
+        data = this.getSharedPreferences("data", MODE_PRIVATE);
 		eyebrow_star_num = data.getInt("eyebrow_star1", 0);
 		
         int eyebrow_star_num2 = data.getInt("eyebrow_star2", 0);

@@ -99,10 +99,10 @@ public class Guanka2 extends Activity {
 		// The screen always starts on page 1, so there is no previous page. The flags are what
 		// actually gate the arrow handlers, so they must change together with each arrow's
 		// visibility.
-		left.setVisibility(android.view.View.INVISIBLE);
+		left.setVisibility(View.INVISIBLE);
 		isleftbutton = false;
 		if(ye_all_num==1){
-			right.setVisibility(android.view.View.INVISIBLE);
+			right.setVisibility(View.INVISIBLE);
 			isrightbutton = false;
 		}
 		left.setOnClickListener(new View.OnClickListener(){
@@ -111,10 +111,10 @@ public class Guanka2 extends Activity {
 				// The flag is false on page 1, so ye_now never drops below 1 here.
 				if(isleftbutton)	{
 					ye_now--;
-					right.setVisibility(1);
+					right.setVisibility(View.VISIBLE);
 					isrightbutton = true;
 					if(ye_now==1){						
-						left.setVisibility(android.view.View.INVISIBLE);						
+						left.setVisibility(View.INVISIBLE);						
 						isleftbutton = false;						
 					}					
 					setImage(guanka1_num,ye_now);
@@ -128,10 +128,10 @@ public class Guanka2 extends Activity {
 				// page.
 				if(isrightbutton)	{
 					ye_now++;
-					left.setVisibility(1);
+					left.setVisibility(View.VISIBLE);
 					isleftbutton = true;
 					if(ye_now==ye_all_num){
-						right.setVisibility(android.view.View.INVISIBLE);					
+						right.setVisibility(View.INVISIBLE);					
 						isrightbutton = false;					
 					}
 					setImage(guanka1_num,ye_now);							
@@ -471,7 +471,7 @@ public class Guanka2 extends Activity {
 		 
 		 File sdDir = null; 
 		 boolean sdCardExist = Environment.getExternalStorageState().equals(   
-		                     android.os.Environment.MEDIA_MOUNTED);   //判断sd卡是否存在 
+		                     Environment.MEDIA_MOUNTED);   //判断sd卡是否存在 
 		 
 		 if   (sdCardExist)   
 		 {                               

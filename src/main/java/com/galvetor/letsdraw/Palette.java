@@ -186,8 +186,8 @@ public class Palette extends Activity {
 	private void saveEmail() {
 		int next = 1;
 		int show = 1;
-		SharedPreferences sd = getSharedPreferences("data", 0);
-		SharedPreferences.Editor sd1 = getSharedPreferences("data", 0).edit();
+		SharedPreferences sd = getSharedPreferences("data", MODE_PRIVATE);
+		SharedPreferences.Editor sd1 = getSharedPreferences("data", MODE_PRIVATE).edit();
 		switch (guanka2_num) {
 		case 2:
 			next = 3;
@@ -530,7 +530,7 @@ public class Palette extends Activity {
 	  switch(keyCode)
 	  {
 	  case KeyEvent.KEYCODE_BACK:
-		  new AlertDialog.Builder(Palette.this).setTitle("退出").setMessage("现在退出图画将不会被保存~\n\n确定退出吗？").setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+		  new AlertDialog.Builder(Palette.this).setTitle("退出").setMessage("现在退出图画将不会被保存~\n\n确定退出吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int which) {  
 		    	Intent	intent = new Intent(Palette.this, MainActivity.class);
 		    	startActivity(intent);

@@ -107,14 +107,13 @@ public class StampActivity extends Activity{
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {  
-	    menu.add(0, 1, 0, "信息");        
+	    menu.add(Menu.NONE, Menu.FIRST, 0, "信息");        
 	    return super.onCreateOptionsMenu(menu);  
 	}  
 	  
 	@Override  
 	public boolean onOptionsItemSelected(MenuItem item) {  
-	    // Id 1 is the single item added in onCreateOptionsMenu.
-	    if (item.getItemId() == 1) {  
+	    if (item.getItemId() == Menu.FIRST) {  
 	    	new AlertDialog.Builder(this)
 			.setTitle("印章")
 			.setMessage("制作自己的印章~")

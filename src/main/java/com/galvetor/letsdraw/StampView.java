@@ -79,8 +79,8 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	    	mSurfaceHolder.addCallback(this);
 	    	setFocusable(true);
 	    	mLoop=true;       
-	        sharedata=context.getSharedPreferences("data", 0).edit();
-	        ps=context.getSharedPreferences("data", 0);
+	        sharedata=context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+	        ps=context.getSharedPreferences("data", Context.MODE_PRIVATE);
 	        money = ps.getInt("money", 0);
 	        
 	        lt = BitmapFactory.decodeResource(this.getResources(), R.drawable.ltn);
@@ -413,7 +413,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	        newbit = Bitmap.createBitmap(bgBitmapWidth, bgBitmapHeight, Bitmap.Config.ARGB_4444);
 	        Canvas canvasTemp = new Canvas(newbit);
 	        // Clears the new layer to transparent so the background shows through.
-	        canvasTemp.drawColor(0);
+	        canvasTemp.drawColor(Color.TRANSPARENT);
 	        for (int i = 0; i <= currentPaintIndex; i++){
 		    	actionList.get(i).draw(canvasTemp);
 		    }

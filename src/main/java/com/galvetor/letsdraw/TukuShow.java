@@ -210,9 +210,9 @@ public class TukuShow extends Activity {
 		}
 		
 		if(ye_now==ye_num){
-			right.setVisibility(android.view.View.INVISIBLE);
+			right.setVisibility(View.INVISIBLE);
 		}else{
-			right.setVisibility(android.view.View.VISIBLE);
+			right.setVisibility(View.VISIBLE);
 		}
 		
 	}
