@@ -211,10 +211,10 @@ public class CompletelActivity extends Activity {
     			AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);   
 				float   fVolumnRatio = am.getStreamVolume(AudioManager.STREAM_MUSIC);   
 				AudioManager    mgr = (AudioManager)CompletelActivity.this.getSystemService(Context.AUDIO_SERVICE);   
-				float volumn = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);   
+				float volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);   
 				// Stream volume divided by 7: a volume of 7 plays at 1.0 and a volume of 3 at
 				// about 0.43.
-				soundPool.play(sound,(float)(volumn/7.0), (float)(volumn/7.0), 0, 0, 1.0f); 
+				soundPool.play(sound,(float)(volume/7.0), (float)(volume/7.0), 0, 0, 1.0f); 
     		}	   
     		
 	    	// One point every 50 ms, so a score of 65 takes about 3.25 s before any star shows. A

@@ -98,7 +98,7 @@ public class DecorateActivity extends Activity {
 	private Bitmap stampBitmap = null; //选择的邮票图片
 
 	private int screenWidth; //屏幕尺寸 
-	private int screenHeigh;
+	private int screenHeight;
 	
 	private String name; //图画的名字
 
@@ -127,7 +127,7 @@ public class DecorateActivity extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels; // 获取手机屏幕宽高
-		screenHeigh = dm.heightPixels;
+		screenHeight = dm.heightPixels;
 
 		ps = this.getSharedPreferences("data", MODE_PRIVATE);
 		sharedata = ps.edit();
@@ -416,11 +416,11 @@ public class DecorateActivity extends Activity {
 		// screen's shape first.
 		if (bili > 1.7 && bili < 1.8) //可以完全填充的图片
 		{
-			Bitmap zoombm = zoomImg(bg_yuan, screenWidth, screenHeigh);
+			Bitmap zoombm = zoomImg(bg_yuan, screenWidth, screenHeight);
 			saveBitmap(zoombm, papernum);
 		} else {
 			float bili_width = (float) yuan_width / (float) screenWidth;
-			float bili_height = (float) yuan_height / (float) screenHeigh;
+			float bili_height = (float) yuan_height / (float) screenHeight;
 			Bitmap jietu;
 			// The crop keeps the full side that limits the fit. For example, a 1000×1000 image on
 			// a 1080×1920 screen gives bili_width 0.93 and bili_height 0.52, so width = 1080×0.52
@@ -432,11 +432,11 @@ public class DecorateActivity extends Activity {
 			} else {
 				// When height is the side to cut, the crop is taken from the bottom edge (y =
 				// yuan_height − height), not the centre.
-				int height = (int) (screenHeigh * bili_width);
+				int height = (int) (screenHeight * bili_width);
 				jietu = Bitmap.createBitmap(bg_yuan, 0, yuan_height - height,
 						yuan_width, height);
 			}
-			Bitmap zoombm = zoomImg(jietu, screenWidth, screenHeigh);
+			Bitmap zoombm = zoomImg(jietu, screenWidth, screenHeight);
 			saveBitmap(zoombm, papernum);
 		}
 	}

@@ -34,7 +34,7 @@ public class EmailActivity extends Activity {
 	private TextView email_num,title,msg;
 	private SharedPreferences data;
 	private SharedPreferences.Editor editor;
-	private int screenWidth,screenHeigh,screenWidth1,screenHeigh1;
+	private int slotWidth,slotHeight,screenWidth,screenHeight;
 	private int email_now = 1;
 	private int email_last = 1;
 	private int email_all = 29;
@@ -64,12 +64,12 @@ public class EmailActivity extends Activity {
 		// sized from it. A zero size would make createBitmap fail.
 		DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth1 = dm.widthPixels;
-        screenHeigh1 = dm.heightPixels;
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
         // Each slot is a quarter of the screen in both directions. Example: 1080x1920 gives
         // 270x480.
-        screenWidth = screenWidth1/4;
-        screenHeigh = screenHeigh1/4;
+        slotWidth = screenWidth/4;
+        slotHeight = screenHeight/4;
         iv1=(ImageView)findViewById(R.id.iv1);
         iv2=(ImageView)findViewById(R.id.iv2);
         iv3=(ImageView)findViewById(R.id.iv3);
@@ -339,12 +339,12 @@ public class EmailActivity extends Activity {
 	 * starts fully transparent.
 	 */
 	private void setEmailImageNull(ImageView iv,float jiaodu){
-		Bitmap bg = Bitmap.createBitmap(screenWidth,screenHeigh,Bitmap.Config.ARGB_8888);
+		Bitmap bg = Bitmap.createBitmap(slotWidth,slotHeight,Bitmap.Config.ARGB_8888);
 		Matrix matrix = new Matrix();
 		// A scale of 1 keeps the size. Only the rotation changes the result.
 		matrix.postScale(1, 1); //长和宽放大缩小的比例
 		matrix.postRotate(jiaodu);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bg, 0, 0, screenWidth,screenHeigh, matrix, true); 
+		Bitmap resizedBitmap = Bitmap.createBitmap(bg, 0, 0, slotWidth,slotHeight, matrix, true); 
 		iv.setImageBitmap(resizedBitmap);
 	}
 	/**
@@ -354,28 +354,28 @@ public class EmailActivity extends Activity {
 	 * (0,150,270,330). The drawable must decode to a non-empty bitmap, because both sizes are
 	 * divisors.
 	 */
-	private void setEmailImage(int drawalbe_id,ImageView iv,float jiaodu){
-		Bitmap bg1 = BitmapFactory.decodeResource(getResources(), drawalbe_id);
-		Bitmap bg = Bitmap.createBitmap(screenWidth,screenHeigh,Bitmap.Config.ARGB_8888);
+	private void setEmailImage(int drawable_id,ImageView iv,float jiaodu){
+		Bitmap bg1 = BitmapFactory.decodeResource(getResources(), drawable_id);
+		Bitmap bg = Bitmap.createBitmap(slotWidth,slotHeight,Bitmap.Config.ARGB_8888);
 		
 		Rect center;
 		int bg1width = bg1.getWidth();
 		int bg1height = bg1.getHeight();
 		// Both candidates are computed, but only one is used. height is the fitted height at full
 		// slot width, and width is the fitted width at full slot height.
-		int height = screenWidth*bg1height/bg1width;
-		int width = screenHeigh*bg1width/bg1height;
-		if(height<=screenHeigh){
+		int height = slotWidth*bg1height/bg1width;
+		int width = slotHeight*bg1width/bg1height;
+		if(height<=slotHeight){
 			// Integer halves drop a pixel when the height is odd. The image then comes out one
 			// pixel shorter than computed.
-			int top = (screenHeigh/2)-(height/2);
-			int bottom = (screenHeigh/2)+(height/2);
-			center = new Rect(0,top, screenWidth, bottom);
+			int top = (slotHeight/2)-(height/2);
+			int bottom = (slotHeight/2)+(height/2);
+			center = new Rect(0,top, slotWidth, bottom);
 		}
 		else{
-			int left = (screenWidth/2)-(width/2);
-			int right = (screenWidth/2)+(width/2);
-			center = new Rect(left, 0, right, screenHeigh);
+			int left = (slotWidth/2)-(width/2);
+			int right = (slotWidth/2)+(width/2);
+			center = new Rect(left, 0, right, slotHeight);
 		}
 		Canvas canvas = new Canvas(bg);
 		// White fill shows behind the letterbox bars. Without it they would stay transparent.
@@ -385,8 +385,8 @@ public class EmailActivity extends Activity {
 		matrix.postScale(1, 1); //长和宽放大缩小的比例
 		matrix.postRotate(jiaodu);
 		// With a rotation, createBitmap returns a bitmap large enough to hold the turned image.
-		// The result is therefore bigger than screenWidth x screenHeigh.
-		Bitmap resizedBitmap = Bitmap.createBitmap(bg, 0, 0, screenWidth,screenHeigh, matrix, true); 
+		// The result is therefore bigger than slotWidth x slotHeight.
+		Bitmap resizedBitmap = Bitmap.createBitmap(bg, 0, 0, slotWidth,slotHeight, matrix, true); 
 		iv.setImageBitmap(resizedBitmap);
 	}
 	/**
@@ -394,22 +394,22 @@ public class EmailActivity extends Activity {
 	 * joined result.
 	 */
 	private void setEmailImage(Bitmap bg1,ImageView iv,float jiaodu){
-		Bitmap bg = Bitmap.createBitmap(screenWidth,screenHeigh,Bitmap.Config.ARGB_8888);
+		Bitmap bg = Bitmap.createBitmap(slotWidth,slotHeight,Bitmap.Config.ARGB_8888);
 		
 		Rect center;
 		int bg1width = bg1.getWidth();
 		int bg1height = bg1.getHeight();
-		int height = screenWidth*bg1height/bg1width;
-		int width = screenHeigh*bg1width/bg1height;
-		if(height<=screenHeigh){
-			int top = (screenHeigh/2)-(height/2);
-			int bottom = (screenHeigh/2)+(height/2);
-			center = new Rect(0,top, screenWidth, bottom);
+		int height = slotWidth*bg1height/bg1width;
+		int width = slotHeight*bg1width/bg1height;
+		if(height<=slotHeight){
+			int top = (slotHeight/2)-(height/2);
+			int bottom = (slotHeight/2)+(height/2);
+			center = new Rect(0,top, slotWidth, bottom);
 		}
 		else{
-			int left = (screenWidth/2)-(width/2);
-			int right = (screenWidth/2)+(width/2);
-			center = new Rect(left, 0, right, screenHeigh);
+			int left = (slotWidth/2)-(width/2);
+			int right = (slotWidth/2)+(width/2);
+			center = new Rect(left, 0, right, slotHeight);
 		}
 		Canvas canvas = new Canvas(bg);
 		canvas.drawColor(Color.WHITE);
@@ -417,7 +417,7 @@ public class EmailActivity extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(1, 1); //长和宽放大缩小的比例
 		matrix.postRotate(jiaodu);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bg, 0, 0, screenWidth,screenHeigh, matrix, true); 
+		Bitmap resizedBitmap = Bitmap.createBitmap(bg, 0, 0, slotWidth,slotHeight, matrix, true); 
 		iv.setImageBitmap(resizedBitmap);
 	}
 	
@@ -801,17 +801,17 @@ public class EmailActivity extends Activity {
 			// Same fit as setEmailImage, but using the full screen size. Example: screen 1080x1920
 			// and id1 1000x1500 give height 1620, which is at most 1920. So top is 960-810=150 and
 			// center is (0,150,1080,1770).
-			int height = screenWidth1*bg1height/bg1width;
-			int width = screenHeigh1*bg1width/bg1height;
-			if(height<=screenHeigh1){
-				int top = (screenHeigh1/2)-(height/2);
-				int bottom = (screenHeigh1/2)+(height/2);
-				center = new Rect(0,top, screenWidth1, bottom);
+			int height = screenWidth*bg1height/bg1width;
+			int width = screenHeight*bg1width/bg1height;
+			if(height<=screenHeight){
+				int top = (screenHeight/2)-(height/2);
+				int bottom = (screenHeight/2)+(height/2);
+				center = new Rect(0,top, screenWidth, bottom);
 			}
 			else{
-				int left = (screenWidth1/2)-(width/2);
-				int right = (screenWidth1/2)+(width/2);
-				center = new Rect(left, 0, right, screenHeigh1);
+				int left = (screenWidth/2)-(width/2);
+				int right = (screenWidth/2)+(width/2);
+				center = new Rect(left, 0, right, screenHeight);
 			}
 			Bitmap show = null;
 			// mode must be 1 (pieces side by side) or 2 (pieces stacked). Any other value leaves
@@ -860,17 +860,17 @@ public class EmailActivity extends Activity {
 			Rect center;
 			int bg1width = bm.getWidth();
 			int bg1height = bm.getHeight();
-			int height = screenWidth1*bg1height/bg1width;
-			int width = screenHeigh1*bg1width/bg1height;
-			if(height<=screenHeigh1){
-				int top = (screenHeigh1/2)-(height/2);
-				int bottom = (screenHeigh1/2)+(height/2);
-				center = new Rect(0,top, screenWidth1, bottom);
+			int height = screenWidth*bg1height/bg1width;
+			int width = screenHeight*bg1width/bg1height;
+			if(height<=screenHeight){
+				int top = (screenHeight/2)-(height/2);
+				int bottom = (screenHeight/2)+(height/2);
+				center = new Rect(0,top, screenWidth, bottom);
 			}
 			else{
-				int left = (screenWidth1/2)-(width/2);
-				int right = (screenWidth1/2)+(width/2);
-				center = new Rect(left, 0, right, screenHeigh1);
+				int left = (screenWidth/2)-(width/2);
+				int right = (screenWidth/2)+(width/2);
+				center = new Rect(left, 0, right, screenHeight);
 			}
 			// Four pieces form a 2x2 grid: name1 top-left, name2 top-right, name3 bottom-left,
 			// name4 bottom-right.

@@ -37,8 +37,8 @@ public class FullScreen extends Activity {
 	private ImageView share;
 	private Bitmap show;
 
-	private int screenWidth1;
-	private int screenHeigh1;
+	private int screenWidth;
+	private int screenHeight;
 	
 	@Override
 	protected void onResume() {
@@ -64,8 +64,8 @@ public class FullScreen extends Activity {
 		setContentView(R.layout.fullscreen);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		screenWidth1 = dm.widthPixels;
-		screenHeigh1 = dm.heightPixels;
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
 		iv = (ImageView)findViewById(R.id.imageView1);
 		exit = (ImageView)findViewById(R.id.exit);
 		share = (ImageView)findViewById(R.id.share);
@@ -176,17 +176,17 @@ public class FullScreen extends Activity {
 		// This is the same fit as in full(): the resource's aspect ratio picks the band cut from
 		// every part. For example, on a 480x800 screen with a 600x400 resource, height = 320, so
 		// the band is (0, 240, 480, 560).
-		int height = screenWidth1 * bg1height / bg1width;
-		int width = screenHeigh1 * bg1width / bg1height;
+		int height = screenWidth * bg1height / bg1width;
+		int width = screenHeight * bg1width / bg1height;
 
 		Rect center;
 
-		if (height <= screenHeigh1) {
-			center = new Rect(0, screenHeigh1 / 2 - height / 2, screenWidth1,
-					screenHeigh1 / 2 + height / 2);
+		if (height <= screenHeight) {
+			center = new Rect(0, screenHeight / 2 - height / 2, screenWidth,
+					screenHeight / 2 + height / 2);
 		} else {
-			center = new Rect(screenWidth1 / 2 - width / 2, 0, screenWidth1 / 2
-					+ width / 2, screenHeigh1);
+			center = new Rect(screenWidth / 2 - width / 2, 0, screenWidth / 2
+					+ width / 2, screenHeight);
 		}
 		
 		Bitmap show = null;
@@ -240,17 +240,17 @@ public class FullScreen extends Activity {
 		int bg1width = bm.getWidth();
 		int bg1height = bm.getHeight();
 
-		int height = screenWidth1 * bg1height / bg1width;
-		int width = screenHeigh1 * bg1width / bg1height;
+		int height = screenWidth * bg1height / bg1width;
+		int width = screenHeight * bg1width / bg1height;
 
 		Rect center;
 
-		if (height <= screenHeigh1) {
-			center = new Rect(0, screenHeigh1 / 2 - height / 2, screenWidth1,
-					screenHeigh1 / 2 + height / 2);
+		if (height <= screenHeight) {
+			center = new Rect(0, screenHeight / 2 - height / 2, screenWidth,
+					screenHeight / 2 + height / 2);
 		} else {
-			center = new Rect(screenWidth1 / 2 - width / 2, 0, screenWidth1 / 2
-					+ width / 2, screenHeigh1);
+			center = new Rect(screenWidth / 2 - width / 2, 0, screenWidth / 2
+					+ width / 2, screenHeight);
 		}
 		
 
@@ -273,22 +273,22 @@ public class FullScreen extends Activity {
 	// Draws the bitmap centered on a white screen-sized canvas, keeping its aspect ratio
 	private void full(Bitmap bg1){
 		
-		show = Bitmap.createBitmap(screenWidth1, screenHeigh1,Bitmap.Config.ARGB_8888);
+		show = Bitmap.createBitmap(screenWidth, screenHeight,Bitmap.Config.ARGB_8888);
 		
 		int bg1width = bg1.getWidth();
 		int bg1height = bg1.getHeight();
 
-		int height = screenWidth1 * bg1height / bg1width;
-		int width = screenHeigh1 * bg1width / bg1height;
+		int height = screenWidth * bg1height / bg1width;
+		int width = screenHeight * bg1width / bg1height;
 
 		Rect center;
 
-		if (height <= screenHeigh1) {
-			center = new Rect(0, screenHeigh1 / 2 - height / 2, screenWidth1,
-					screenHeigh1 / 2 + height / 2);
+		if (height <= screenHeight) {
+			center = new Rect(0, screenHeight / 2 - height / 2, screenWidth,
+					screenHeight / 2 + height / 2);
 		} else {
-			center = new Rect(screenWidth1 / 2 - width / 2, 0,
-					screenWidth1 / 2 + width / 2, screenHeigh1);
+			center = new Rect(screenWidth / 2 - width / 2, 0,
+					screenWidth / 2 + width / 2, screenHeight);
 		}
 		
 		Canvas canvas = new Canvas(show);

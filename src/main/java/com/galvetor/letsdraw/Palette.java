@@ -72,11 +72,11 @@ public class Palette extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		int screenHeigh = dm.heightPixels;
+		int screenHeight = dm.heightPixels;
 
-		paletteView.setwh(screenWidth, screenHeigh);
+		paletteView.setwh(screenWidth, screenHeight);
 
-		Bitmap bg = Bitmap.createBitmap(screenWidth, screenHeigh, Config.ARGB_8888);
+		Bitmap bg = Bitmap.createBitmap(screenWidth, screenHeight, Config.ARGB_8888);
 		// bg_id must decode to a bitmap with non-zero width and height, because both sizes are
 		// used as divisors below.
 		Bitmap bg1 = BitmapFactory.decodeResource(getResources(), bg_id);
@@ -87,19 +87,19 @@ public class Palette extends Activity {
 		// ratio. For a 480x800 screen and a 600x400 image: height = 480*400/600 = 320 and width =
 		// 800*600/400 = 1200.
 		int height = (screenWidth * bg1height) / bg1width;
-		int width = (screenHeigh * bg1width) / bg1height;
+		int width = (screenHeight * bg1width) / bg1height;
 		
 		Rect placeinformation;
 		
 		// If the width-fitted height fits, the image spans the full width and is centred
 		// vertically (example: top 240, bottom 560). Otherwise it spans the full height and is
 		// centred horizontally. Integer halving can leave a one-pixel gap.
-		if (height <= screenHeigh)
-			placeinformation = new Rect(0, screenHeigh / 2 - height / 2,
-				screenWidth, screenHeigh / 2 + height / 2);
+		if (height <= screenHeight)
+			placeinformation = new Rect(0, screenHeight / 2 - height / 2,
+				screenWidth, screenHeight / 2 + height / 2);
 		else		
 			placeinformation= new Rect(screenWidth / 2 - width / 2, 0,
-					screenWidth / 2 + width / 2, screenHeigh);
+					screenWidth / 2 + width / 2, screenHeight);
 
 		Canvas canvas = new Canvas(bg);
 

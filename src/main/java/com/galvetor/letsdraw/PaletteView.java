@@ -186,9 +186,9 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
         return money;
     }
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heighMeasureSpec){
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
         int measuredwidth = measure(widthMeasureSpec);
-        int measuredheight = measure(heighMeasureSpec);
+        int measuredheight = measure(heightMeasureSpec);
         setMeasuredDimension(measuredwidth, measuredheight);
     }  
     /**
@@ -209,13 +209,13 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
     public boolean onTouchEvent(MotionEvent event)
     {
         boolean r=false;
-        int antion=event.getAction();
+        int eventAction=event.getAction();
         float touchX=0;
         float touchY=0;
 
         // A cancelled gesture drops its unfinished stroke and clears the per-gesture flags as UP
         // does, so the next DOWN starts clean.
-        if(antion==MotionEvent.ACTION_CANCEL)
+        if(eventAction==MotionEvent.ACTION_CANCEL)
         {
             curAction=null;
             isdraw=true;
@@ -229,7 +229,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
         touchY=event.getY();
 
         // isdown lets only the first DOWN of a gesture through until UP clears it.
-        if(antion==MotionEvent.ACTION_DOWN&&!isdown)
+        if(eventAction==MotionEvent.ACTION_DOWN&&!isdown)
         {
                         
             isdown=true;
@@ -422,7 +422,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
            // clearSpareAction drops undone actions, so redo cannot bring them back after a new
            // stroke.
            if(tools_num ==0){
-              if( testTouchMainPallent(touchX, touchY))
+              if( testTouchMainPalette(touchX, touchY))
               {     
                   if(isdraw){
                       setCurAction(touchX, touchY);
@@ -434,14 +434,14 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
             
         }
 
-        if(antion==MotionEvent.ACTION_MOVE)
+        if(eventAction==MotionEvent.ACTION_MOVE)
         {
             // Moves extend the stroke only while no panel is open.
             if(curAction!=null&& tools_num == 0){
                 curAction.move(touchX, touchY);
             }
         }
-        if(antion==MotionEvent.ACTION_UP)
+        if(eventAction==MotionEvent.ACTION_UP)
         {
                 
                 // A stroke is committed only on UP. The add and the increment keep
@@ -478,7 +478,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
         
         if(mSurfaceHolder==null||canvas==null) return;
         //在canvas上画画子
-        drawMainPallent( canvas);
+        drawMainPalette( canvas);
         // Tools are drawn after the drawing area so the corner icons stay on top.
         drawTools(canvas);
         
@@ -519,7 +519,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
         mLoop=false;
     }
     //测试点击主调色板
-    public boolean testTouchMainPallent(float x, float y){
+    public boolean testTouchMainPalette(float x, float y){
          // 2500 is 50 squared: a radius of 50 around each screen corner belongs to the tool
          // buttons and never starts a stroke.
          if( x*x+y*y<2500||x*x+(bgBitmapHeight-y)*(bgBitmapHeight-y)<2500||
@@ -592,7 +592,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
     private void drawTools(Canvas canvas){
         int len = getMeasuredWidth();
         int hei = getMeasuredHeight();
-         // A corner's collapsed icon is hidden while its panel is open; drawMainPallent draws the
+         // A corner's collapsed icon is hidden while its panel is open; drawMainPalette draws the
          // open panel instead.
          if(tools_num!=1){
              canvas.drawBitmap(lt1, 0, 0, null);
@@ -609,7 +609,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
             
     }
     // 画好要绘制到海报上的bitmap
-    private void drawMainPallent(Canvas canvas){
+    private void drawMainPalette(Canvas canvas){
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.STROKE);// 设置空心
         //画报
@@ -772,7 +772,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
         // indexes both. The score is the percent of non-white target pixels that are non-white in
         // the drawing: 400 of 1000 gives 40, truncated toward zero.
         int num = 0;
-        int num__all=0;
+        int num_all=0;
         int width = bm1.getWidth();
         int height = bm1.getHeight();
         int w2 = bg.getWidth();
@@ -792,13 +792,13 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
                 // counts as part of the target.
                 if(color_bg != Color.WHITE)
                 {
-                  num__all++;
+                  num_all++;
                   if(color1!=Color.WHITE)
                   num++;
                 }             
             }
         }
-        int score = (int)num*100/num__all;
+        int score = (int)num*100/num_all;
         Log.d("score", Integer.toString(num));
         saveStarNum(score);
         return score;

@@ -29,7 +29,7 @@ public class ShopActivity extends Activity{
 	private Bundle bundle=new Bundle();//定义bundle用于设置数据
 	private ImageView stamp1,stamp2,stamp3,stamp4,stamp5,stamp6,
 	paper1,paper2,paper3,paper4,paper5,paper6,paper7;
-	private int screenWidth,screenHeigh;
+	private int screenWidth,screenHeight;
 	private SharedPreferences.Editor sharedata;
 	private SharedPreferences ps;
 	private TextView moneynum;
@@ -80,7 +80,7 @@ public class ShopActivity extends Activity{
 		DisplayMetrics dm=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth=dm.widthPixels;
-		screenHeigh=dm.heightPixels;
+		screenHeight=dm.heightPixels;
 		
 		// Tapping the coin count adds 1000 coins and saves the new balance right away.
 		moneynum.setOnClickListener(new OnClickListener(){
@@ -324,7 +324,7 @@ public class ShopActivity extends Activity{
 	private Bitmap fitscreen(Bitmap bm1){
 		int bmwidth=bm1.getWidth();
 		int bmheight=bm1.getHeight();
-		int height=screenHeigh/2;
+		int height=screenHeight/2;
 		float sy=(float)height/(float)bmheight;
 		Matrix matrix=new Matrix();
 		matrix.postScale( sy,sy );

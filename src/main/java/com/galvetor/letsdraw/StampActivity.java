@@ -27,7 +27,7 @@ import com.cnzz.mobile.android.sdk.MobileProbe;
  */
 public class StampActivity extends Activity{
 	private int guanka1_num,guanka2_num;
-	private int screenWidth,screenHeigh;
+	private int screenWidth,screenHeight;
 	StampView stampView=null;
 	Handler handler=new Handler();
 	
@@ -80,13 +80,13 @@ public class StampActivity extends Activity{
 		DisplayMetrics dm=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth=dm.widthPixels;
-		screenHeigh=dm.heightPixels;
+		screenHeight=dm.heightPixels;
 		Bundle bundle=getIntent().getExtras();
 		// A missing key reads 0. No case then matches, so the paint color stays 0 (transparent)
 		// and the background stays empty.
 		int stamp_num=bundle.getInt("stamp_num");
 		stampView=(StampView) findViewById(R.id.stampview);
-		stampView.setwh(screenWidth, screenHeigh);
+		stampView.setwh(screenWidth, screenHeight);
 		setPaintFromNum(stamp_num);
 		stampView.setStampNum(stamp_num);
 		Bitmap bg=getBmFromNum(stamp_num);
@@ -129,8 +129,8 @@ public class StampActivity extends Activity{
 	 */
 	private void setPaintFromNum(int stampnum){
 		int width;
-		if(screenWidth>screenHeigh){
-			width=screenHeigh;
+		if(screenWidth>screenHeight){
+			width=screenHeight;
 		}else{
 			width=screenWidth;
 		}
@@ -166,12 +166,12 @@ public class StampActivity extends Activity{
 	 */
 	private Bitmap getBmFromNum(int stampnum){
 		int width;
-		if(screenWidth>screenHeigh){
-			width=screenHeigh;
+		if(screenWidth>screenHeight){
+			width=screenHeight;
 		}else{
 			width=screenWidth;
 		}
-		Bitmap bg=Bitmap.createBitmap(screenWidth, screenHeigh, Bitmap.Config.ARGB_8888);	
+		Bitmap bg=Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);	
 		Canvas canvas=new Canvas(bg);
 		Paint paint=new Paint();
 		paint.setColor(Color.RED);
@@ -182,38 +182,38 @@ public class StampActivity extends Activity{
         	paint.setStrokeWidth(width/20);
         	// Multiplying before dividing keeps precision. With width 480, 10*480/25 = 192, so the
         	// square is 384 pixels on each side.
-        	center=new Rect(screenWidth/2-10*width/25, screenHeigh/2-10*width/25,
-        			screenWidth/2+10*width/25, screenHeigh/2+10*width/25); 
+        	center=new Rect(screenWidth/2-10*width/25, screenHeight/2-10*width/25,
+        			screenWidth/2+10*width/25, screenHeight/2+10*width/25); 
         	canvas.drawRect(center,paint);
         	break;
         case 2:
         	paint.setStyle(Style.FILL);
-        	center=new Rect(screenWidth/2-10*width/25, screenHeigh/2-10*width/25,
-        			screenWidth/2+10*width/25, screenHeigh/2+10*width/25); 
+        	center=new Rect(screenWidth/2-10*width/25, screenHeight/2-10*width/25,
+        			screenWidth/2+10*width/25, screenHeight/2+10*width/25); 
         	canvas.drawRect(center,paint);
         	break;
         case 3:
         	paint.setStyle(Style.STROKE);
         	paint.setStrokeWidth(width/20);
-        	canvas.drawCircle(screenWidth/2, screenHeigh/2, 10*width/25, paint);
+        	canvas.drawCircle(screenWidth/2, screenHeight/2, 10*width/25, paint);
         	break;	
         case 4:
         	paint.setStyle(Style.FILL);
-        	canvas.drawCircle(screenWidth/2, screenHeigh/2, 10*width/25, paint);
+        	canvas.drawCircle(screenWidth/2, screenHeight/2, 10*width/25, paint);
         	break;
         case 5:
         	paint.setStyle(Style.STROKE);
         	paint.setStrokeWidth(width/20);
         	// Upright rectangle: with width 480 it is 2*144 = 288 pixels wide and 2*288 = 576
         	// pixels tall.
-        	center=new Rect(screenWidth/2-6*width/20, screenHeigh/2-12*width/20,
-        			screenWidth/2+6*width/20, screenHeigh/2+12*width/20); 
+        	center=new Rect(screenWidth/2-6*width/20, screenHeight/2-12*width/20,
+        			screenWidth/2+6*width/20, screenHeight/2+12*width/20); 
         	canvas.drawRect(center,paint);
         	break;
         case 6:
         	paint.setStyle(Style.FILL);
-        	center=new Rect(screenWidth/2-6*width/20, screenHeigh/2-12*width/20,
-        			screenWidth/2+6*width/20, screenHeigh/2+12*width/20); 
+        	center=new Rect(screenWidth/2-6*width/20, screenHeight/2-12*width/20,
+        			screenWidth/2+6*width/20, screenHeight/2+12*width/20); 
         	canvas.drawRect(center,paint);
         	break;
 		}   

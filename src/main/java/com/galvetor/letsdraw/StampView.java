@@ -114,9 +114,9 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 		}
 		
 	 @Override  
-	    protected void onMeasure(int widthMeasureSpec, int heighMeasureSpec){  
+	    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){  
 	        int measuredwidth = measure(widthMeasureSpec);  
-	        int measuredheight = measure(heighMeasureSpec);  
+	        int measuredheight = measure(heightMeasureSpec);  
 	   //重新设置视图宽高  
 	        setMeasuredDimension(measuredwidth, measuredheight);  
 	    }  
@@ -138,15 +138,15 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	 * or uses a menu sets isdraw false, so the same press never starts a stroke.
 	 */
 	public boolean onTouchEvent (MotionEvent event) {
-		int antion = event.getAction();
-		if (antion == MotionEvent.ACTION_CANCEL) {
+		int eventAction = event.getAction();
+		if (eventAction == MotionEvent.ACTION_CANCEL) {
 			return false;
 		}
 		else {
 			float touchX=event.getX();  
 			float touchY=event.getY();
 			//按下操作-------------------------------------------------------
-				if (antion == MotionEvent.ACTION_DOWN && !(isdown)) {
+				if (eventAction == MotionEvent.ACTION_DOWN && !(isdown)) {
 					isdown = true;//先读
 					if (tools_num == 0) {//在画画过程中点击
 						// If a corner is hit, tools_num becomes nonzero and the drawing check
@@ -233,7 +233,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 					// A stroke starts only when no menu is open, the press is not a menu press,
 					// and the point lies inside the stamp shape.
 					if(tools_num == 0) { 					
-						if (testTouchMainPallent(touchX,touchY) && isdraw) {
+						if (testTouchMainPalette(touchX,touchY) && isdraw) {
 					    	setCurAction(touchX,touchY);
 					    	// Keeps actionList at exactly currentPaintIndex + 1 entries.
 					    	clearSpareAction();
@@ -242,12 +242,12 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 					
 					Log.d("youshi", "down");
 		        }      		        
-		        if(antion == MotionEvent.ACTION_MOVE){		    	
+		        if(eventAction == MotionEvent.ACTION_MOVE){		    	
 		        	if(curAction != null && tools_num == 0) {
 		        		curAction.move(touchX,touchY);
 		        	}
 		        }
-		        if(antion == MotionEvent.ACTION_UP){	    
+		        if(eventAction == MotionEvent.ACTION_UP){	    
 		        	// A stroke is committed only on ACTION_UP. currentPaintIndex always points at
 		        	// the last committed action.
 		        	if (curAction != null && tools_num == 0 && isdraw) {
@@ -275,7 +275,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	    	if(mSurfaceHolder == null || canvas == null){
 	    		return;
 	    	}     	
-	    	drawMainPallent(canvas);
+	    	drawMainPalette(canvas);
 	    	drawTools(canvas);
 	    	mSurfaceHolder.unlockCanvasAndPost(canvas);
 	    	//渲染好的图像写在canvas上完整显示 
@@ -315,29 +315,29 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 		 * accept a 320 square around (200, 450). Stamps 3 and 4 accept a circle of radius 2w/5 =
 		 * 160. Stamps 5 and 6 accept a 240 x 480 box. Any other stamp number accepts nothing.
 		 */
-		public boolean testTouchMainPallent(float x,float y){
+		public boolean testTouchMainPalette(float x,float y){
 			int screenWidth = bgBitmapWidth;
-			int screenHeigh = bgBitmapHeight;
+			int screenHeight = bgBitmapHeight;
 			int width;
-			if(screenWidth > screenHeigh)
-				width = screenHeigh;
+			if(screenWidth > screenHeight)
+				width = screenHeight;
 			else
 				width = screenWidth;
 			if(stamp_num==1||stamp_num==2){
-				if(x>screenWidth/2-4*width/10&&x<screenWidth/2+4*width/10&&y>screenHeigh/2-4*width/10&&y<screenHeigh/2+4*width/10)
+				if(x>screenWidth/2-4*width/10&&x<screenWidth/2+4*width/10&&y>screenHeight/2-4*width/10&&y<screenHeight/2+4*width/10)
 					return true;
 				else
 					return false;
 			}
 			else if(stamp_num==3||stamp_num==4){
-				if((x-screenWidth/2)*(x-screenWidth/2)+(y-screenHeigh/2)*(y-screenHeigh/2)<4*width*width/25)
+				if((x-screenWidth/2)*(x-screenWidth/2)+(y-screenHeight/2)*(y-screenHeight/2)<4*width*width/25)
 					return true;
 				else
 					return false;
 			}
 			else if(stamp_num==5||stamp_num==6)
 			{
-				if(x>screenWidth/2-3*width/10&&x<screenWidth/2+3*width/10&&y>screenHeigh/2-6*width/10&&y<screenHeigh/2+6*width/10)
+				if(x>screenWidth/2-3*width/10&&x<screenWidth/2+3*width/10&&y>screenHeight/2-6*width/10&&y<screenHeight/2+6*width/10)
 					return true;
 				else
 					return false;
@@ -386,7 +386,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	    } 
 	    /**
 	     * A corner icon is drawn only while its menu is closed. An open menu is drawn by
-	     * drawMainPallent instead.
+	     * drawMainPalette instead.
 	     */
 	    private void drawTools(Canvas canvas) {// 主界面按钮的绘制
 	    	int width = getMeasuredWidth();
@@ -403,7 +403,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	     * Draw order: white fill, the background stretched to the view, the stroke layer, then the
 	     * open menu on top.
 	     */
-	    private void drawMainPallent(Canvas canvas) {
+	    private void drawMainPalette(Canvas canvas) {
 	    	mPaint.setAntiAlias(true);
 	        mPaint.setStyle(Paint.Style.STROKE);             
 	        canvas.drawColor(Color.WHITE);

@@ -148,7 +148,7 @@ public class TukuShow extends Activity {
 	    
 	    
         //左右按钮监听器
-	    refleshButton();
+	    refreshButton();
 	   
 	    
 	    left.setOnClickListener(new OnClickListener() {
@@ -161,7 +161,7 @@ public class TukuShow extends Activity {
 				if(ye_now>1){
 					ye_now--;
 					showbmp(ye_now);
-					refleshButton();
+					refreshButton();
 				}
 				
 				
@@ -176,7 +176,7 @@ public class TukuShow extends Activity {
 				if(ye_now<ye_num){
 					ye_now++;
 					showbmp(ye_now);
-					refleshButton();
+					refreshButton();
 				}
 			}
 		});
@@ -202,7 +202,7 @@ public class TukuShow extends Activity {
 	 * The left arrow is hidden on page 1 and the right one on the last page. With a single page,
 	 * both are hidden.
 	 */
-	private void refleshButton() {
+	private void refreshButton() {
 		if(ye_now==1){
 			left.setVisibility(View.INVISIBLE);
 		}else{
