@@ -352,7 +352,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
                   int color = lb.getPixel((int)touchX, (int)touchY+lb.getHeight()-bgBitmapHeight);
                  // Only the exact palette RGB values change the colour. Any other pixel, such as
                  // an edge blend, leaves the panel open.
-                 if(isExitColor(color)){
+                 if(isPaletteColor(color)){
                        currentColor = color;
                        tools_num = 0;
                        isdraw = false;
@@ -653,17 +653,16 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
        
     }
     /**
-     * Scales the source to bgBitmapWidth by bgBitmapHeight, so setwh must run first. btHeight
-     * holds the source width and btWidth its height.
+     * Scales the source to bgBitmapWidth by bgBitmapHeight, so setwh must run first.
      */
     public void setBgBitmap(Bitmap bgBitmap) {
         Matrix mMatrix = new Matrix();  
         mMatrix.reset();  
-        float btHeight = bgBitmap.getWidth();  
-        float btWidth = bgBitmap.getHeight();  
+        float btWidth = bgBitmap.getWidth();  
+        float btHeight = bgBitmap.getHeight();  
   
-        float xScale = bgBitmapWidth / btHeight;  
-        float yScale = bgBitmapHeight / btWidth; 
+        float xScale = bgBitmapWidth / btWidth;  
+        float yScale = bgBitmapHeight / btHeight; 
         mMatrix.postScale(xScale, yScale);  
         this.bgBitmap = Bitmap.createBitmap(bgBitmap, 0, 0,bgBitmap.getWidth(), bgBitmap.getHeight(),mMatrix, true);  
     }
@@ -678,7 +677,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
     /**
      * Compares RGB only and ignores alpha. Thirteen palette colours, black included, are accepted.
      */
-    private boolean isExitColor(int c){
+    private boolean isPaletteColor(int c){
         boolean b = false;
 
         int r = Color.red(c); int g = Color.green(c); int bl = Color.blue(c);

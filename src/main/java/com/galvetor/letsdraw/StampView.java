@@ -435,17 +435,17 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	    	}
 	    } 
 		/**
-		 * btHeight holds the source width and btWidth holds the source height. The scales map the
-		 * source onto the bgBitmapWidth x bgBitmapHeight view. The whole source is read.
+		 * The scales map the source onto the bgBitmapWidth x bgBitmapHeight view. The whole source
+		 * is read.
 		 */
 		public void setBgBitmap(Bitmap bgBitmap) {
 			Matrix mMatrix=new Matrix();
 	    	mMatrix.reset();
-			float btHeight = bgBitmap.getWidth();
-			float btWidth = bgBitmap.getHeight();
+			float btWidth = bgBitmap.getWidth();
+			float btHeight = bgBitmap.getHeight();
 			
-			float xScale = (float) (bgBitmapWidth) / (float) btHeight;
-			float yScale = (float) (bgBitmapHeight) / (float) btWidth;
+			float xScale = bgBitmapWidth / btWidth;
+			float yScale = bgBitmapHeight / btHeight;
 			mMatrix.postScale(xScale,yScale);//处理得到bitmap-------------------------------------------------------------------------------------------------------------
 			this.bgBitmap = Bitmap.createBitmap(bgBitmap, 0, 0, bgBitmap.getWidth(), bgBitmap.getHeight(), mMatrix, true);
 		}

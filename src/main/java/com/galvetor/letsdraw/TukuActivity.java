@@ -29,7 +29,7 @@ public class TukuActivity extends Activity {
 	
 	private int teach_num=0;//教学图片数
 	private int creat_num=0;//制作图片数
-	private int email_num=0;//邮票图片数
+	private int email_num=0;//邮件图片数
 	
 	/**
 	 * The probe calls are paired with onResume and onPause.

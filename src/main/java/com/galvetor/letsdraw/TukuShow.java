@@ -218,28 +218,28 @@ public class TukuShow extends Activity {
 	}
 
 	/**
-	 * Pages are 1-based and the parameter shadows the field ye_num, so here it is the page to
-	 * draw. A full page maps slot k to index (page-1)*9+k: page 2 shows entries 9 to 17.
+	 * Pages are 1-based. A full page maps slot k to index (page-1)*9+k: page 2 shows entries 9
+	 * to 17.
 	 */
-	private boolean showbmp(int ye_num){
+	private boolean showbmp(int ye){
 		
-		if(file_tuku.size()>=ye_num*9){
+		if(file_tuku.size()>=ye*9){
 			
-			setbmp(iv1, file_tuku.get(ye_num*9+0-9));
-			setbmp(iv2, file_tuku.get(ye_num*9+1-9));
-			setbmp(iv3, file_tuku.get(ye_num*9+2-9));
-			setbmp(iv4, file_tuku.get(ye_num*9+3-9));
-			setbmp(iv5, file_tuku.get(ye_num*9+4-9));
-			setbmp(iv6, file_tuku.get(ye_num*9+5-9));
-			setbmp(iv7, file_tuku.get(ye_num*9+6-9));
-			setbmp(iv8, file_tuku.get(ye_num*9+7-9));
-			setbmp(iv9, file_tuku.get(ye_num*9+8-9));
+			setbmp(iv1, file_tuku.get(ye*9+0-9));
+			setbmp(iv2, file_tuku.get(ye*9+1-9));
+			setbmp(iv3, file_tuku.get(ye*9+2-9));
+			setbmp(iv4, file_tuku.get(ye*9+3-9));
+			setbmp(iv5, file_tuku.get(ye*9+4-9));
+			setbmp(iv6, file_tuku.get(ye*9+5-9));
+			setbmp(iv7, file_tuku.get(ye*9+6-9));
+			setbmp(iv8, file_tuku.get(ye*9+7-9));
+			setbmp(iv9, file_tuku.get(ye*9+8-9));
 		}else{
 			
 			// i1 is how many entries the last, partial page holds. With 20 entries, page 3 gives
 			// 9-27+20 = 2. The slots fill from the end of the list backwards: iv1 gets entry 19,
 			// iv2 gets entry 18.
-			int i1=9-ye_num*9+file_tuku.size();
+			int i1=9-ye*9+file_tuku.size();
 			int allnum=file_tuku.size();
 			switch (i1) {
 			case 1:
