@@ -208,8 +208,6 @@ public class CompletelActivity extends Activity {
     		// star's animation has run its animtime. The run after the last star plays the final
     		// sound and then posts nothing, which ends the chain.
     		if(star_num>0){
-    			AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);   
-				float   fVolumnRatio = am.getStreamVolume(AudioManager.STREAM_MUSIC);   
 				AudioManager    mgr = (AudioManager)CompletelActivity.this.getSystemService(Context.AUDIO_SERVICE);   
 				float volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);   
 				// Stream volume divided by 7: a volume of 7 plays at 1.0 and a volume of 3 at

@@ -419,8 +419,8 @@ public class DecorateActivity extends Activity {
 			Bitmap zoombm = zoomImg(bg_yuan, screenWidth, screenHeight);
 			saveBitmap(zoombm, papernum);
 		} else {
-			float bili_width = (float) yuan_width / (float) screenWidth;
-			float bili_height = (float) yuan_height / (float) screenHeight;
+			float bili_width = (float) yuan_width / screenWidth;
+			float bili_height = (float) yuan_height / screenHeight;
 			Bitmap jietu;
 			// The crop keeps the full side that limits the fit. For example, a 1000×1000 image on
 			// a 1080×1920 screen gives bili_width 0.93 and bili_height 0.52, so width = 1080×0.52
@@ -501,7 +501,6 @@ public class DecorateActivity extends Activity {
 		
 		boolean haveset=false;
 		
-		Bitmap.createBitmap(74, 74,Config.ARGB_8888);
 		String path = getSDPath() + "/LetsDraw/stamp"+Integer.toString(stampnum)+".png";
 		File mfile = new File(path);
 		if (mfile.exists()) {
@@ -643,9 +642,8 @@ public class DecorateActivity extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
 				true);
-		return newbm;
 	}
 
 	// 读取原图，并生成白底的背景图

@@ -818,13 +818,13 @@ public class EmailActivity extends Activity {
 			// show null when it reaches setEmailImage. With the example above, mode 1 gives a
 			// 2160x1620 result.
 			if(mode==1){
-				show = Bitmap.createBitmap(center.width()*(2),center.height(),Bitmap.Config.ARGB_8888);
+				show = Bitmap.createBitmap(center.width()*2,center.height(),Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(show);
 				canvas.drawBitmap(bm1, center, new Rect(0,0, center.width(), center.height()), null);
 				canvas.drawBitmap(bm2, center, new Rect(center.width(),0, center.width()*2, center.height()), null);
 			}
 			else if(mode==2){
-				show = Bitmap.createBitmap(center.width(),center.height()*(2),Bitmap.Config.ARGB_8888);
+				show = Bitmap.createBitmap(center.width(),center.height()*2,Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(show);
 				canvas.drawBitmap(bm1, center, new Rect(0,0, center.width(), center.height()), null);
 				canvas.drawBitmap(bm2, center, new Rect(0,center.height(), center.width(), center.height()*2), null);
@@ -874,7 +874,7 @@ public class EmailActivity extends Activity {
 			}
 			// Four pieces form a 2x2 grid: name1 top-left, name2 top-right, name3 bottom-left,
 			// name4 bottom-right.
-			Bitmap show = Bitmap.createBitmap(center.width()*(2),center.height()*(2),Bitmap.Config.ARGB_8888);
+			Bitmap show = Bitmap.createBitmap(center.width()*2,center.height()*2,Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(show);
 			canvas.drawBitmap(bm1, center, new Rect(0,0, center.width(), center.height()), null);
 			canvas.drawBitmap(bm2, center, new Rect(center.width(),0, center.width()*2, center.height()), null);

@@ -869,8 +869,7 @@ public class Guanka1 extends Activity {
     	// 缩放图片动作
     	matrix.postScale(scaleWidth, scaleHeight); 
     	// true turns on bilinear filtering while scaling.
-    	Bitmap newbm = Bitmap.createBitmap(bm,0, 0, width, height, matrix, true);
-    	return newbm;
+    	return Bitmap.createBitmap(bm,0, 0, width, height, matrix, true);
     }
     
 	//设置背景

@@ -142,9 +142,8 @@ public class Palette extends Activity {
 				break;
 			case 1:
 				handler.removeCallbacks(runnable);
-				int score = paletteView.getscore();
 				Bundle bundle = new Bundle();
-				bundle.putInt("score", score);
+				bundle.putInt("score", paletteView.getscore());
 				// The saved-image path is rebuilt here from the view's SD path and name; it is not
 				// read from the view.
 				String uri = paletteView.getSDPath() + "/LetsDraw/"
@@ -165,11 +164,9 @@ public class Palette extends Activity {
 				break;
 			case 3:
 				handler.removeCallbacks(runnable);
-				int money=paletteView.getmoney();
 				Bundle bundle1 = new Bundle();
-				bundle1.putInt("money", money);
-				String name=paletteView.getname();
-				bundle1.putString("name", name);
+				bundle1.putInt("money", paletteView.getmoney());
+				bundle1.putString("name", paletteView.getname());
 				intent = new Intent(Palette.this, DecorateActivity.class);
 				intent.putExtras(bundle1);
 				startActivity(intent);
@@ -508,8 +505,7 @@ public class Palette extends Activity {
 	    
     @Override  
     public boolean onOptionsItemSelected(MenuItem item) { 
-		String info;
-		info = getInfo(guanka1_num,guanka2_num);
+		String info = getInfo(guanka1_num,guanka2_num);
         switch (item.getItemId()) {  
         	case Menu.FIRST: 
             	// The menu always shows a dialog, falling back to placeholder text when no intro

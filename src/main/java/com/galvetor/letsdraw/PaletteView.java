@@ -195,8 +195,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
      * Returns the spec size whatever the mode, so the view takes all the space it is offered.
      */
     private int measure(int measureSpec){
-        int specSize = View.MeasureSpec.getSize(measureSpec);   
-        return specSize;    
+        return View.MeasureSpec.getSize(measureSpec);
     }
     
   
@@ -208,7 +207,6 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        boolean r=false;
         int eventAction=event.getAction();
         float touchX=0;
         float touchY=0;
@@ -461,13 +459,12 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
                 // The per-gesture flags reset on every UP, so the next touch starts clean.
                 if(!isdraw)
                     isdraw = true;
-                isBackPressed=false;;
+                isBackPressed=false;
                 isForwardPressed=false;
                 isdown=false;    
             Log.d("youshi", "up");
         }  
-        r=super.onTouchEvent(event);
-        return r;
+        return super.onTouchEvent(event);
         
     }
     //定义画图的方法
@@ -549,38 +546,30 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
     }
     //设定画面
     public void setCurAction(float x,float y){
-        Action action;
         // The codes follow the tool list in the field comment; any other value leaves curAction
         // unchanged.
         switch(currentPaintTool)
         {
              case 0:
-                  action=new MyPath(x, y, currentSize,currentColor);
-                  curAction = action;
+                  curAction = new MyPath(x, y, currentSize,currentColor);
                  break;
              case 1:            
-                action=new MyLine( x, y,  currentSize,currentColor);
-                curAction = action;
+                curAction = new MyLine( x, y,  currentSize,currentColor);
                 break;
              case 2:
-                 action=new MyRect(x, y,  currentSize,currentColor);
-                 curAction = action;
+                 curAction = new MyRect(x, y,  currentSize,currentColor);
                 break;
              case 3:
-                 action=new MyCircle(x, y,  currentSize,currentColor);
-                 curAction = action;
+                 curAction = new MyCircle(x, y,  currentSize,currentColor);
                  break;
              case 4:
-                 action=new MyFillRect (x, y,  currentSize,currentColor);
-                 curAction = action;
+                 curAction = new MyFillRect (x, y,  currentSize,currentColor);
                  break;
              case 5:
-                 action=new MyFillCircle(x, y,  currentSize,currentColor);
-                 curAction = action;
+                 curAction = new MyFillCircle(x, y,  currentSize,currentColor);
                  break;
              case 6:
-                 action=new MyEraser(x, y,  currentSize,currentColor);
-                 curAction = action;
+                 curAction = new MyEraser(x, y,  currentSize,currentColor);
             default:            
                 break;
             
@@ -797,7 +786,7 @@ public class PaletteView extends SurfaceView implements Runnable, SurfaceHolder.
                 }             
             }
         }
-        int score = (int)num*100/num_all;
+        int score = num*100/num_all;
         Log.d("score", Integer.toString(num));
         saveStarNum(score);
         return score;

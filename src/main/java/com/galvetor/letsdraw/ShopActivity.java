@@ -325,11 +325,10 @@ public class ShopActivity extends Activity{
 		int bmwidth=bm1.getWidth();
 		int bmheight=bm1.getHeight();
 		int height=screenHeight/2;
-		float sy=(float)height/(float)bmheight;
+		float sy=(float)height/bmheight;
 		Matrix matrix=new Matrix();
 		matrix.postScale( sy,sy );
-		Bitmap resizeBmp=Bitmap.createBitmap(bm1, 0, 0, bmwidth, bmheight, matrix, true);
-		return resizeBmp;
+		return Bitmap.createBitmap(bm1, 0, 0, bmwidth, bmheight, matrix, true);
 	}
 	
 	private void showTextMoney(){

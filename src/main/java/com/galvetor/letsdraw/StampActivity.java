@@ -135,8 +135,7 @@ public class StampActivity extends Activity{
 			width=screenWidth;
 		}
 		int color=0;
-		int size=0;
-		size=width/30;
+		int size=width/30;
 		switch(stampnum){
 		case 1:
 			color=Color.RED;

@@ -122,10 +122,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 	    }  
 	    
 	    private int measure(int measureSpec){  
-	        int result = 0;  
-	        int specSize = MeasureSpec.getSize(measureSpec);  
-	        result =  specSize;  
-	        return result;  
+	        return MeasureSpec.getSize(measureSpec);
 	    }  
 	     
 
@@ -465,8 +462,7 @@ public class StampView extends SurfaceView implements Runnable,SurfaceHolder.Cal
 		 */
 		private boolean saveBitmap(Bitmap bmp){
 			
-			int stamp_all_num=0;
-			stamp_all_num=ps.getInt("stamp_num",0)+1;
+			int stamp_all_num=ps.getInt("stamp_num",0)+1;
 			
 			String sdpath = getSDPath();
 			if(sdpath == null)

@@ -56,8 +56,7 @@ public class TukuActivity extends Activity {
         email=(ImageView)findViewById(R.id.tuku_email);
         exit=(ImageView)findViewById(R.id.exit);
         
-        File file;
-        file=new File(getSDPath()+"/LetsDraw/");
+        File file=new File(getSDPath()+"/LetsDraw/");
         // listFiles returns null when the folder is absent (or there is no card): then every
         // group is empty.
         File[] files=file.listFiles();
