@@ -91,7 +91,7 @@ public class DecorateActivity extends Activity {
 	private Bitmap null100; //空图片
 
 	private int animtime = 500; //动画时间
-	private AnimationSet anim_star1; //选择邮票时的动画
+	private AnimationSet anim_stamp; //选择邮票时的动画
 
 	private int select_paper_num = 0; //选择的图纸，无为0
 	private int select_stamp_num = 0; //选择的邮票，无为0
@@ -140,16 +140,16 @@ public class DecorateActivity extends Activity {
 
 		// The stamp shrinks from double size to normal about its centre while sliding in from 200
 		// px left and 200 px down. fillAfter keeps it in its final place.
-		anim_star1 = new AnimationSet(false); //添加选择邮票的动画
-		Animation star11 = new ScaleAnimation(2, 1, 2, 1,
+		anim_stamp = new AnimationSet(false); //添加选择邮票的动画
+		Animation stamp_scale = new ScaleAnimation(2, 1, 2, 1,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
-		star11.setDuration(animtime);
-		Animation star12 = new TranslateAnimation(-200, 0, 200, 0);
-		star12.setDuration(animtime);
-		anim_star1.addAnimation(star11);
-		anim_star1.addAnimation(star12);
-		anim_star1.setFillAfter(true);
+		stamp_scale.setDuration(animtime);
+		Animation stamp_move = new TranslateAnimation(-200, 0, 200, 0);
+		stamp_move.setDuration(animtime);
+		anim_stamp.addAnimation(stamp_scale);
+		anim_stamp.addAnimation(stamp_move);
+		anim_stamp.setFillAfter(true);
 
 
 		left = (ImageView) findViewById(R.id.left);
@@ -871,7 +871,7 @@ public class DecorateActivity extends Activity {
 				default:
 					break;
 				}
-				image_stamp.startAnimation(anim_star1);
+				image_stamp.startAnimation(anim_stamp);
 			}
 		}
 		

@@ -183,8 +183,8 @@ public class Palette extends Activity {
 	private void saveEmail() {
 		int next = 1;
 		int show = 1;
-		SharedPreferences sd = getSharedPreferences("data", MODE_PRIVATE);
-		SharedPreferences.Editor sd1 = getSharedPreferences("data", MODE_PRIVATE).edit();
+		SharedPreferences data = getSharedPreferences("data", MODE_PRIVATE);
+		SharedPreferences.Editor editor = getSharedPreferences("data", MODE_PRIVATE).edit();
 		switch (guanka2_num) {
 		case 2:
 			next = 3;
@@ -243,13 +243,13 @@ public class Palette extends Activity {
 			// For these levels, every listed guanka1 variant must be finished before progress
 			// advances. Each completion sets a persistent flag, and until all are set the level
 			// stays where it is.
-			if(guanka1_num==101) sd1.putBoolean("email_16_1", true);
-			else if(guanka1_num==104) sd1.putBoolean("email_16_4", true);
+			if(guanka1_num==101) editor.putBoolean("email_16_1", true);
+			else if(guanka1_num==104) editor.putBoolean("email_16_4", true);
 			// Commit before reading so the flag just set is seen by the check below.
-			sd1.commit();
+			editor.commit();
 
-			if ( sd.getBoolean("email_16_1", false)
-					&& sd.getBoolean("email_16_4", false)) {
+			if ( data.getBoolean("email_16_1", false)
+					&& data.getBoolean("email_16_4", false)) {
 				next = 17;
 				show = 17;
 				break;
@@ -262,11 +262,11 @@ public class Palette extends Activity {
 			show = 18;
 			break;
 		case 19:
-			if(guanka1_num==101) sd1.putBoolean("email_19_1", true);
-			else if(guanka1_num==104) sd1.putBoolean("email_19_4", true);
-			sd1.commit();
-			if ( sd.getBoolean("email_19_1", false)
-					&& sd.getBoolean("email_19_4", false)) 
+			if(guanka1_num==101) editor.putBoolean("email_19_1", true);
+			else if(guanka1_num==104) editor.putBoolean("email_19_4", true);
+			editor.commit();
+			if ( data.getBoolean("email_19_1", false)
+					&& data.getBoolean("email_19_4", false)) 
 			{
 				next = 20;
 				show = 20;
@@ -276,11 +276,11 @@ public class Palette extends Activity {
 			show = 19;
 			break;
 		case 20:
-			if(guanka1_num==101) sd1.putBoolean("email_20_1", true);
-			else if(guanka1_num==104) sd1.putBoolean("email_20_4", true);
-			sd1.commit();
-			if ( sd.getBoolean("email_20_1", false)
-					&& sd.getBoolean("email_20_4", false)) 
+			if(guanka1_num==101) editor.putBoolean("email_20_1", true);
+			else if(guanka1_num==104) editor.putBoolean("email_20_4", true);
+			editor.commit();
+			if ( data.getBoolean("email_20_1", false)
+					&& data.getBoolean("email_20_4", false)) 
 			{
 				next = 22;
 				show = 21;
@@ -290,15 +290,15 @@ public class Palette extends Activity {
 			show = 20;
 			break;
 		case 22:
-			if(guanka1_num==101) sd1.putBoolean("email_22_1", true);
-			else if(guanka1_num==102) sd1.putBoolean("email_22_2", true);
-			else if(guanka1_num==103) sd1.putBoolean("email_22_3", true);
-			else if(guanka1_num==104) sd1.putBoolean("email_22_4", true);
-			sd1.commit();
-			if ( sd.getBoolean("email_22_1", false)
-					&& sd.getBoolean("email_22_2", false) 
-					&& sd.getBoolean("email_22_3", false)
-					&& sd.getBoolean("email_22_4", false)) 
+			if(guanka1_num==101) editor.putBoolean("email_22_1", true);
+			else if(guanka1_num==102) editor.putBoolean("email_22_2", true);
+			else if(guanka1_num==103) editor.putBoolean("email_22_3", true);
+			else if(guanka1_num==104) editor.putBoolean("email_22_4", true);
+			editor.commit();
+			if ( data.getBoolean("email_22_1", false)
+					&& data.getBoolean("email_22_2", false) 
+					&& data.getBoolean("email_22_3", false)
+					&& data.getBoolean("email_22_4", false)) 
 			{
 				next = 24;
 				show = 23;
@@ -308,15 +308,15 @@ public class Palette extends Activity {
 			show = 22;
 			break;
 		case 24:
-			if(guanka1_num==101) sd1.putBoolean("email_24_1", true);
-			else if(guanka1_num==102) sd1.putBoolean("email_24_2", true);
-			else if(guanka1_num==103) sd1.putBoolean("email_24_3", true);
-			else if(guanka1_num==104) sd1.putBoolean("email_24_4", true);
-			sd1.commit();
-			if ( sd.getBoolean("email_24_1", false)
-					&& sd.getBoolean("email_24_2", false) 
-					&& sd.getBoolean("email_24_3", false)
-					&& sd.getBoolean("email_24_4", false)) 
+			if(guanka1_num==101) editor.putBoolean("email_24_1", true);
+			else if(guanka1_num==102) editor.putBoolean("email_24_2", true);
+			else if(guanka1_num==103) editor.putBoolean("email_24_3", true);
+			else if(guanka1_num==104) editor.putBoolean("email_24_4", true);
+			editor.commit();
+			if ( data.getBoolean("email_24_1", false)
+					&& data.getBoolean("email_24_2", false) 
+					&& data.getBoolean("email_24_3", false)
+					&& data.getBoolean("email_24_4", false)) 
 			{
 				next = 27;
 				show = 25;
@@ -326,16 +326,16 @@ public class Palette extends Activity {
 			show = 24;
 			break;
 		case 27:
-			if(guanka1_num==101) sd1.putBoolean("email_27_1", true);
-			else if(guanka1_num==102) sd1.putBoolean("email_27_2", true);
-			else if(guanka1_num==103) sd1.putBoolean("email_27_3", true);
-			else if(guanka1_num==104) sd1.putBoolean("email_27_4", true);
-			sd1.commit();
+			if(guanka1_num==101) editor.putBoolean("email_27_1", true);
+			else if(guanka1_num==102) editor.putBoolean("email_27_2", true);
+			else if(guanka1_num==103) editor.putBoolean("email_27_3", true);
+			else if(guanka1_num==104) editor.putBoolean("email_27_4", true);
+			editor.commit();
 
-			if ( sd.getBoolean("email_27_1", false)
-					&& sd.getBoolean("email_27_2", false) 
-					&& sd.getBoolean("email_27_3", false)
-					&& sd.getBoolean("email_27_4", false)) 
+			if ( data.getBoolean("email_27_1", false)
+					&& data.getBoolean("email_27_2", false) 
+					&& data.getBoolean("email_27_3", false)
+					&& data.getBoolean("email_27_4", false)) 
 			{
 				next = 29;
 				show = 28;
@@ -348,10 +348,10 @@ public class Palette extends Activity {
 		}
 
 		// Written every time, together with "havenew", even when progress did not advance.
-		sd1.putInt("email_all", next);
-		sd1.putInt("email_show", show);
-		sd1.putBoolean("havenew", true);
-		sd1.commit();
+		editor.putInt("email_all", next);
+		editor.putInt("email_show", show);
+		editor.putBoolean("havenew", true);
+		editor.commit();
 	}
 
 	@Override
